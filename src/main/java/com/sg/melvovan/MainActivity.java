@@ -1,0 +1,269 @@
+package com.sg.melvovan;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+
+/**
+ * Android host that starts the libGDX game and serves its dialog, toast and pay requests through
+ * static helpers on the single instance me.
+ */
+public class MainActivity extends AndroidApplication {
+	private static final int UNLCK_ITEM = 1;
+	private static final int Lock_GAME_ITEM = 1;
+	private static final int DEFAULT_NONEEDUNOCK = 9999;
+	static Toast toast;
+	private static String TAG_LOG = "LongLog";
+	private static String CoinsNoMore = "Désolé, pas assez de pièces!";
+	private static boolean usePixtel = true;
+	private static boolean isToast = false;
+	static boolean isClickBlack = true;
+	/**
+	 * Message codes match the DIALOG_ constants in NoticeDilog: 0 about, 1 help then about, 3
+	 * about, 4 exit, 5 toast; code 2 has no branch.
+	 */
+	static Handler diloghandler = new Handler() {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+			if (msg.what == 0)
+				about();
+			if (msg.what == 1) {
+				MainActivity.help();
+				MainActivity.about();
+			}
+			int i = msg.what;
+			if (msg.what == 3)
+				//music
+				about();
+			if (msg.what == 4){
+				exitDialog();
+			}
+			if(msg.what == 5){
+				Toast();
+			}
+		}
+	};
+
+	/**
+	 * The instance set in onCreate is returned as is; the fallback new instance is never attached
+	 * by Android, so callers should run after onCreate.
+	 */
+	public static MainActivity getInstance() {
+		if (me == null)
+			me = new MainActivity();
+		return me;
+	}
+
+	static MainActivity me = null;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		GMain.dialog = new NoticeDilog();
+
+		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+		cfg.useGL20 = true;
+
+		// me must be assigned before initialize, since the game can call the static helpers from
+		// create.
+		me = this;
+
+		initialize(new GMain(), cfg);
+		init();
+		
+	}
+	
+	/**
+	 * Not calling super keeps the activity open; back is handled by the key listener in GMain
+	 * instead.
+	 */
+	@Override
+	public void onBackPressed() {
+		return;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	public Vibrator getVibrator() {
+		return (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+	}
+
+	public static void getDialog(int which, String content) {
+		
+	}
+	
+	/**
+	 * Cancels the previous toast so rapid calls replace it instead of queueing; it reads the text
+	 * and duration that NoticeDilog.getToast stored just before.
+	 */
+	public static void Toast(){
+		if (toast != null) {
+			toast.cancel();
+			toast = null;
+		}
+		toast = Toast.makeText(me, NoticeDilog.toastInfo, NoticeDilog.time);
+		toast.show();
+	}
+
+	protected static void help() {}
+
+	/**
+	 * Posting through the handler moves dialog work onto the thread that owns the handler, so
+	 * game-thread callers can ask for UI.
+	 */
+	public static void getDialog(int which) {
+		
+		diloghandler.sendMessage(diloghandler.obtainMessage(which));
+	}
+
+	public static void about() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(me);
+		builder.setMessage("TEL:000-55501234");
+		builder.setTitle("about");
+		builder.setNegativeButton("back", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		builder.create();
+		builder.show();
+	}
+
+	public static void exitDialog() {
+	}
+
+	/**
+	 * Returns the index of the first matching prefix group, -1 when no group matches, and 0 when
+	 * no subscriber id is available.
+	 */
+	int getOperatorId() {
+		TelephonyManager telephonemgr = ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE));
+		String imsi = telephonemgr.getSubscriberId();
+		if (imsi != null) {
+			// IMSI prefixes grouped by operator; the index of the matching group is returned
+			String[][] operators = { { "46000", "46002", "46007", "898600" }, { "46003" }, { "46001" } };
+			for (int i = 0; i < operators.length; i++) {
+				for (String operator : operators[i]) {
+					if (imsi.startsWith(operator))
+						return i;
+				}
+			}
+			return -1;
+		} else
+			return 0;
+	}
+
+	void init() {}
+
+	//计费点
+	public static void sendMessage(int payCode, String productId, int price, String title, boolean isRepeat, boolean checkOnline) {
+		sendMessage(payCode);
+	}
+
+	private void initSMS() {}
+
+	public static void sendMessage(final int payCode) {
+		me.handler.post(new Runnable() {
+			@Override
+			public void run() {}
+		});
+	}
+
+	public static void moreGame() {
+		 me.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://wapgame.189.cn")));
+	}
+		
+	/**
+	 * UI work runs through runOnUiThread because this is called from the game thread.
+	 */
+	public static void toastCoins(){
+		me.runOnUiThread(new Runnable() {
+			   @Override
+			   public void run() {
+			    Toast toast = Toast.makeText(me.getApplicationContext(), CoinsNoMore, Toast.LENGTH_LONG);
+			    toast.show();
+			   }
+		});
+	}
+	
+	private static class OrientationListener implements View.OnClickListener {
+
+		private Activity activity;
+
+		public OrientationListener(Activity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Landscape is the fallback when the view id matches no case.
+		 */
+		public void onClick(View v) {
+			int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+
+			switch (v.getId()) {
+			case com.buongiorno.newton.R.attr.colorSwitchThumbNormal:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
+				break;
+			case com.buongiorno.newton.R.attr.commitIcon:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+				break;
+			case 2131296351:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+				break;
+			case com.buongiorno.newton.R.attr.contentInsetEnd:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+				break;
+			case com.buongiorno.newton.R.attr.contentInsetEndWithActions:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+				break;
+			case com.buongiorno.newton.R.attr.contentInsetLeft:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+				break;
+			case com.buongiorno.newton.R.attr.contentInsetRight:
+				orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
+				break;
+			}
+
+			activity.setRequestedOrientation(orientation);
+		}
+
+	}
+
+		//打印log
+		public static void printLog(String tag, String log) {
+			Log.e(TAG_LOG, tag + "    " + log);
+		}
+
+}

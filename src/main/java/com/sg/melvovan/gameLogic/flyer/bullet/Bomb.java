@@ -1,0 +1,9 @@
+package com.sg.melvovan.gameLogic.flyer.bullet;
+
+public class Bomb extends Bullet
+{
+	@Override
+	public void run() {
+		
+	}
+}
