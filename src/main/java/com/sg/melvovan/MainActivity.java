@@ -14,10 +14,17 @@ import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.buongiorno.wrapper.billing.SkuDetail;
+import com.buongiorno.wrapper.billing.dvwaa_2;
+import com.sg.melvovan.gameLogic.game.GUITools;
+
+import java.util.ArrayList;
 
 /**
  * Android host that starts the libGDX game and serves its dialog, toast and pay requests through
@@ -78,7 +85,7 @@ public class MainActivity extends AndroidApplication {
 		GMain.dialog = new NoticeDilog();
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
+		cfg.useGL30 = false;
 
 		// me must be assigned before initialize, since the game can call the static helpers from
 		// create.
@@ -160,7 +167,22 @@ public class MainActivity extends AndroidApplication {
 		builder.show();
 	}
 
+	/**
+	 * Confirms GUITools.exitDialog: quitting the game (type 0) or going back to the menu (type 1);
+	 * "yes" runs on the game thread.
+	 */
 	public static void exitDialog() {
+		new AlertDialog.Builder(me).setMessage(GUITools.exitType == 0 ? "Quitter le jeu ?" : "Retourner au menu ?")
+				.setNegativeButton("Non", null)
+				.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						me.postRunnable(new Runnable() {
+							public void run() {
+								GUITools.exitConfirmed();
+							}
+						});
+					}
+				}).show();
 	}
 
 	/**
@@ -259,6 +281,42 @@ public class MainActivity extends AndroidApplication {
 			activity.setRequestedOrientation(orientation);
 		}
 
+	}
+
+	/** In-app billing for the root-package listeners, through the wrapper (dvwaa_2), which answers unpaid. */
+	dvwaa_2.AuthListener mAuthListener = new dvwaa_2.AuthListener() {
+		public void onAuthResult(boolean authorized) {
+			printLog("auth", "authorized " + authorized);
+		}
+	};
+	SkuDetail mSelectedTV;
+
+	void retriveSkuDetails(String appId, ListView listView) {
+		runOnUiThread(new ListRefreshRunnable1(this, listView, dvwaa_2.getSkuDetails(appId)));
+	}
+
+	void retrievePurchases(String appId, ListView listView) {
+		runOnUiThread(new ListRefreshRunnable2(this, listView, dvwaa_2.getPurchases(appId)));
+	}
+
+	/** Consumes productId, tells the result, then shows the purchases left. */
+	void consumePurchase(String appId, final String title, String productId, ListView listView) {
+		final boolean consumed = dvwaa_2.consumePurchase(appId, productId);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(me, title + (consumed ? ": consumed" : ": not purchased"), Toast.LENGTH_SHORT).show();
+			}
+		});
+		runOnUiThread(new ListRefreshRunnable3(this, listView, dvwaa_2.getPurchases(appId)));
+	}
+
+	void updateListView(ListView listView, ArrayList list) {
+		listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, list));
+	}
+
+	/** Opens the store's subscription page. */
+	void manageSubs() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
 	}
 
 		//打印log

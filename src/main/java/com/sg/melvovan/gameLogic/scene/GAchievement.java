@@ -295,7 +295,7 @@ public class GAchievement extends GScreen {
 	public void run() {
 		// Moves the list by the velocity times frame time, then damps the velocity by 10% each
 		// frame.
-		achieveListGroup.translate(0, groupOY*Gdx.graphics.getDeltaTime());
+		achieveListGroup.moveBy(0, groupOY*Gdx.graphics.getDeltaTime());
 		groupOY=groupOY*9/10;
 		// Inertia stops once the list passes either end; this uses slightly different limits from
 		// the snap in touchUp.

@@ -21,10 +21,12 @@ import com.sg.melvovan.core.util.GStage;
 import com.sg.melvovan.core.util.GUI;
 import com.sg.melvovan.gameLogic.game.GMapPlaneData;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.Scanner;
 
@@ -156,23 +158,23 @@ public class GMapEditor extends GScreen {
 		boolean M = false;
 		if (direction) {
 			if (isKeyPressed(Keys.UP)) {
-				planes.translate(0, -10);
+				planes.moveBy(0, -10);
 				// Clamp so scrolling never goes back past the start (pos 0) in vertical mode.
 				planes.setY(Math.max(RECT_H + 100, planes.getY()));
 				M = true;
 			} else if (isKeyPressed(Keys.DOWN)) {
-				planes.translate(0, 10);
+				planes.moveBy(0, 10);
 				M = true;
 			}
 		} else {
 			if (isKeyPressed(Keys.LEFT)) {
-				planes.translate(10, 0);
+				planes.moveBy(10, 0);
 				// Horizontal mode scrolls toward negative x; clamping at 0 stops scrolling before
 				// the start.
 				planes.setX(Math.min(0, planes.getX()));
 				M = true;
 			} else if (isKeyPressed(Keys.RIGHT)) {
-				planes.translate(-10, 0);
+				planes.moveBy(-10, 0);
 				M = true;
 			}
 		}
@@ -221,21 +223,21 @@ public class GMapEditor extends GScreen {
 		switch (amount) {
 		case -1://向起点滚动
 			if (!direction) {
-				planes.translate(20, 0);
+				planes.moveBy(20, 0);
 				planes.setX(Math.min(0, planes.getX()));
 				M = true;
 			} else {
-				planes.translate(0, -20);
+				planes.moveBy(0, -20);
 				planes.setY(Math.max(RECT_H + 100, planes.getY()));
 				M = true;
 			}
 			break;
 		case 1://向末尾滚动
 			if (!direction) {
-				planes.translate(-20, 0);
+				planes.moveBy(-20, 0);
 				M = true;
 			} else {
-				planes.translate(0, 20);
+				planes.moveBy(0, 20);
 				M = true;
 			}
 			break;
@@ -446,17 +448,18 @@ public class GMapEditor extends GScreen {
 				String line = scan.nextLine();
 				while (scan.hasNextLine()) {
 					PlaneFlag p = new PlaneFlag(8, Color.WHITE);
-					p.getPlaneData().load(line);
+					p.getPlaneData().load(new BufferedReader(new StringReader(line)));
 					GMapEditor.addPlane(p);
 					line = scan.nextLine();
 				}
 				PlaneFlag p = new PlaneFlag(8, Color.YELLOW);
-				p.getPlaneData().load(line);
+				p.getPlaneData().load(new BufferedReader(new StringReader(line)));
 				GMapEditor.addPlane(p);
 				GMapEditor.setCurPlane(p);
 				// Re-applies the current pos so the new group and map image line up with it.
 				GMapEditor.setPos(GMapEditor.getPos());
 			}
+		} catch (IOException e) {
 		} finally {
 			if (in != null) {
 				try {

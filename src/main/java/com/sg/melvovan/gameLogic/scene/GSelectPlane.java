@@ -260,7 +260,7 @@ public class GSelectPlane extends GScreen {
 							&& prePlaneId != 2) {
 						lockPlane.addAction(Actions.fadeIn(0.3f));
 						GUITools.addToast(getPlaneRankStrings[prePlaneId]);
-						super.clicked(event, x, y);
+						super.tap(event, x, y, 1, button);
 					}
 					if (prePlaneId == 2) {
 						if (checkPlaneUnlocked(2) || isPressed) {
@@ -278,7 +278,7 @@ public class GSelectPlane extends GScreen {
 									}
 								}
 							});
-							super.clicked(event, x, y);
+							super.tap(event, x, y, 1, button);
 						}
 						GUITools.addToast(getPlaneRankStrings[prePlaneId]);
 					}
@@ -295,7 +295,7 @@ public class GSelectPlane extends GScreen {
 									}
 								}
 							});
-							super.clicked(event, x, y);
+							super.tap(event, x, y, 1, button);
 						}
 						GUITools.addToast(getPlaneRankStrings[prePlaneId]);
 					}

@@ -1,7 +1,7 @@
 package com.sg.melvovan.gameLogic.flyer.base;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -53,6 +53,8 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 	protected boolean isFriend;
 	protected short model;
 	protected float hitedX, hitedY;
+	public float getHitedX() { return hitedX; }
+	public float getHitedY() { return hitedY; }
 	protected boolean deltaSpeedChange;
 
 	protected int attack;
@@ -620,7 +622,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 	public void destroy() {
 	}
 
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
 		if (GMain.isDebug) {

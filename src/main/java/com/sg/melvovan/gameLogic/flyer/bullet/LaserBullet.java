@@ -1,7 +1,7 @@
 package com.sg.melvovan.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -63,7 +63,7 @@ public class LaserBullet extends Bullet
 		initScaleX();
 	}
 	
-	private void drawLaser(SpriteBatch batch)
+	private void drawLaser(Batch batch)
 	{
 		int h = regions[1].getRegionHeight();
 		int w = regions[1].getRegionWidth();
@@ -302,7 +302,7 @@ public class LaserBullet extends Bullet
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) 
+	public void draw(Batch batch, float parentAlpha) 
 	{
 		Color oldColor = batch.getColor();
 		batch.setColor(this.getColor());

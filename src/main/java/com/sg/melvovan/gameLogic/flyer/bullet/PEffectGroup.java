@@ -1,7 +1,7 @@
 package com.sg.melvovan.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class PEffectGroup extends Group
@@ -13,7 +13,7 @@ public class PEffectGroup extends Group
 	}
 		
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) 
+	public void draw(Batch batch, float parentAlpha) 
 	{
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		super.drawChildren(batch, parentAlpha);

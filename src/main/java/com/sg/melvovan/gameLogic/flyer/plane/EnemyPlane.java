@@ -1,6 +1,6 @@
 package com.sg.melvovan.gameLogic.flyer.plane;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.melvovan.core.action.exAction.GSimpleAction;
@@ -192,7 +192,7 @@ public class EnemyPlane extends Plane {
 		}
 		
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			float x = getX();
 			float y = getY();
 			batch.draw(back, x-back.getRegionWidth()/2, y-back.getRegionHeight()/2);

@@ -2,7 +2,7 @@ package com.sg.melvovan.gameLogic.scene.mainScene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -538,7 +538,7 @@ public class GMap
 		}
 		
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) 
+		public void draw(Batch batch, float parentAlpha) 
 		{
 		    float y = getY();
 		    // The background is drawn once per loopH strip from just above the top of the screen
@@ -612,7 +612,7 @@ public class GMap
 		}
 		
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) 
+		public void draw(Batch batch, float parentAlpha) 
 		{
 		     // Same wrap as the background: each strip draws every decoration shifted by that
 		     // strip's offset, and decorations outside the screen height are skipped.
