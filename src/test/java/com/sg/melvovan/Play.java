@@ -1,0 +1,85 @@
+package com.sg.melvovan;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.sg.melvovan.core.util.GDirectedGame;
+import com.sg.melvovan.core.util.GScreen;
+import com.sg.melvovan.core.util.GStage;
+import com.sg.melvovan.device.Device;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowToast;
+
+/** Plays the real MainActivity on the device stand-in: frames, taps, drags and the back key. */
+public class Play {
+	public final Device device;
+
+	public Play() throws Exception {
+		device = new Device(MainActivity.class);
+	}
+
+	public Play frames(int n) throws Exception {
+		for (int i = 0; i < n; i++)
+			device.frame();
+		return this;
+	}
+
+	/** Plays frames until the condition holds; fails after max frames. */
+	public Play until(String what, int max, BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
+			device.frame();
+		assertTrue("waited for " + what + ", screen " + screen(), condition.getAsBoolean());
+		return this;
+	}
+
+	public Play until(Class<? extends GScreen> screen) throws Exception {
+		return until(screen.getSimpleName(), 3000, () -> screen.isInstance(screen()));
+	}
+
+	public Play tap(float x, float y) throws Exception {
+		device.touch(MotionEvent.ACTION_DOWN, x, y);
+		device.frame();
+		device.touch(MotionEvent.ACTION_UP, x, y);
+		return frames(2);
+	}
+
+	public Play drag(float x, float y, float toX, float toY, int steps) throws Exception {
+		device.touch(MotionEvent.ACTION_DOWN, x, y);
+		device.frame();
+		for (int i = 1; i <= steps; i++) {
+			device.touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / steps, y + (toY - y) * i / steps);
+			device.frame();
+		}
+		device.touch(MotionEvent.ACTION_UP, toX, toY);
+		return frames(2);
+	}
+
+	public Play back() throws Exception {
+		device.back();
+		return frames(2);
+	}
+
+	public GScreen screen() {
+		return (GScreen) field(GDirectedGame.class, device.app.getApplicationListener(), "screen");
+	}
+
+	public static Stage stage() {
+		return (Stage) field(GStage.class, null, "stage");
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static Object field(Class<?> c, Object o, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
