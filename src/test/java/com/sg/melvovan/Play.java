@@ -34,8 +34,12 @@ public class Play {
 		return this;
 	}
 
+	/** Plays frames until that screen shows; loading runs on a thread, so this waits up to 2 minutes. */
 	public Play until(Class<? extends GScreen> screen) throws Exception {
-		return until(screen.getSimpleName(), 3000, () -> screen.isInstance(screen()));
+		long end = System.currentTimeMillis() + 120000;
+		while (!screen.isInstance(screen()) && System.currentTimeMillis() < end)
+			device.frame();
+		return until(screen.getSimpleName(), 0, () -> screen.isInstance(screen()));
 	}
 
 	public Play tap(float x, float y) throws Exception {
