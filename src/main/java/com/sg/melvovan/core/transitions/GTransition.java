@@ -9,6 +9,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
  */
 public abstract class GTransition {
 	private static GTransition pending;
+	float duration;
+	int direction;
 
 	public static GTransition getPending() {
 		return pending;
@@ -22,7 +24,9 @@ public abstract class GTransition {
 		return pending = transition;
 	}
 
-	public abstract float getDuration();
+	public float getDuration() {
+		return duration;
+	}
 
 	/**
 	 * Draws the screen at progress alpha (0 to 1). The textures are width x height pixels, the

@@ -6,19 +6,12 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 /** The new screen grows from the centre over the old one while making one turn. */
 public class GTransitionRotationScale extends GTransition {
 	private static final GTransitionRotationScale instance = new GTransitionRotationScale();
-	private float duration;
-	private int direction;
 
 	/** direction 0 turns one way, any other value the other way. */
 	public static GTransition init(float duration, int direction) {
 		instance.duration = duration;
 		instance.direction = direction;
 		return setPending(instance);
-	}
-
-	@Override
-	public float getDuration() {
-		return duration;
 	}
 
 	@Override

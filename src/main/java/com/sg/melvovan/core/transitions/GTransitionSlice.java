@@ -10,8 +10,6 @@ import com.badlogic.gdx.utils.IntArray;
 public class GTransitionSlice extends GTransition {
 	private static final GTransitionSlice instance = new GTransitionSlice();
 	private final IntArray order = new IntArray();
-	private float duration;
-	private int direction;
 	private Interpolation easing;
 
 	/** direction 2: the slices fall from above; otherwise they rise from below. */
@@ -25,11 +23,6 @@ public class GTransitionSlice extends GTransition {
 		}
 		instance.order.shuffle();
 		return setPending(instance);
-	}
-
-	@Override
-	public float getDuration() {
-		return duration;
 	}
 
 	@Override
