@@ -2,14 +2,26 @@ package com.sg.melvovan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.MotionEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.melvovan.core.util.GDirectedGame;
 import com.sg.melvovan.core.util.GScreen;
 import com.sg.melvovan.core.util.GStage;
 import com.sg.melvovan.device.Device;
+import com.sg.melvovan.gameLogic.scene.GLoad;
+import com.sg.melvovan.gameLogic.scene.GMainScene;
+import com.sg.melvovan.gameLogic.scene.GMenu;
+import com.sg.melvovan.gameLogic.scene.GOpenScreen;
+import com.sg.melvovan.gameLogic.scene.GSelectRank;
+import com.sg.melvovan.gameLogic.scene.mainScene.GMap;
+import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Plays the real MainActivity on the device stand-in: frames, taps, drags and the back key. */
@@ -65,6 +77,44 @@ public class Play {
 		return frames(2);
 	}
 
+	/** Launches to the menu and takes the day's sign-in gift, which a fresh profile is shown first. */
+	public Play menu() throws Exception {
+		until(GOpenScreen.class).frames(120).tap(240, 400).until(GMenu.class).frames(90);
+		return tap(240, 723).frames(90).tap(240, 600).frames(120);
+	}
+
+	/** From the menu through the rank map's Start into the current rank, until its story text pauses the game. */
+	public Play rank() throws Exception {
+		menu();
+		GMap.setGameMode(GMap.MODE_RANK);
+		GLoad.initLoadingGroup(2, screen());
+		until(GSelectRank.class).frames(90).tap(380, 747).until(GMainScene.class);
+		return until("story text", 600, GScene::isGamePause);
+	}
+
+	/** Whether a label with this text is on the stage, visible with all its parents. */
+	public static boolean shown(String text) {
+		return shown(stage().getRoot(), text);
+	}
+
+	static boolean shown(Actor a, String text) {
+		if (!a.isVisible())
+			return false;
+		if (a instanceof Label && ((Label) a).getText().toString().equals(text))
+			return true;
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren())
+				if (shown(c, text))
+					return true;
+		return false;
+	}
+
+	/** The open Android dialog, or null. */
+	public static AlertDialog dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
 	public GScreen screen() {
 		return (GScreen) field(GDirectedGame.class, device.app.getApplicationListener(), "screen");
 	}
@@ -77,7 +127,7 @@ public class Play {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	static Object field(Class<?> c, Object o, String name) {
+	public static Object field(Class<?> c, Object o, String name) {
 		try {
 			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
