@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import com.badlogic.gdx.Gdx;
 import com.sg.melvovan.Play;
 import com.sg.melvovan.gameLogic.scene.GMenu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 (type 0), J31 screen 1: the menu's Exit button and the back key ask to quit; "Oui" closes the app. */
+/**
+ * J8 (type 0), J31 screen 1, J37: the menu's Exit button and the back key ask to quit; "Oui" closes
+ * the app, which saves its pool sizes as it goes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 	@Test
@@ -29,6 +33,7 @@ public class ExitDialogTest {
 		assertEquals("Quitter le jeu ?", shadowOf(Play.dialog()).getMessage());
 		Play.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		play.frames(5);
-		assertTrue(play.device.app.isFinishing());
+		assertTrue(play.device.app.isDestroyed());
+		assertTrue(Gdx.files.local("GPoolInfo.txt").exists() && Gdx.files.local("GParticleInfo.txt").exists());
 	}
 }

@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J22, J6 in the game, J8 type 1, J31 screen 7: the pause button stops the game, sound turns off,
- * Continue resumes after a 3 s countdown; the back key pauses again and Exit leaves for the menu.
+ * Continue resumes after a 3 s countdown; the system pausing the app brings the pause menu back;
+ * the back key pauses again and Exit leaves for the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
@@ -37,6 +38,12 @@ public class PauseTest {
 		play.until("the countdown", 60, () -> !GScene.isGamePause());
 		assertNull(GPlayUI.pauseGroup.getParent());
 		assertFalse(((Music) Play.field(GSound.class, null, "music")).isPlaying());
+
+		play.device.pause();
+		play.device.resume();
+		play.frames(30);
+		assertTrue(GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null);
+		play.tap(240, 280).until("the countdown", 240, () -> !GScene.isGamePause());
 
 		play.back().frames(30);
 		assertTrue(GScene.isGamePause());
