@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.MotionEvent;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -29,6 +30,7 @@ public class Play {
 	public final Device device;
 
 	public Play() throws Exception {
+		MathUtils.random.setSeed(1); // the same game each run
 		device = new Device(MainActivity.class);
 	}
 
