@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.sg.melvovan.MainActivity;
+import com.sg.melvovan.core.transitions.GTransition;
 
 /** The device's back and menu keys and its vibrator. */
 public class GDevice {
@@ -15,6 +16,8 @@ public class GDevice {
 		public boolean keyDown(int keycode) {
 			if (keycode == Keys.BACK) {
 				keyListener.runBackKey();
+				// A transition the listener set up but no screen change used is not kept for later.
+				GTransition.clearPending();
 			} else if (keycode == Keys.MENU) {
 				keyListener.runMenuKey();
 			} else {
@@ -47,7 +50,7 @@ public class GDevice {
 		Gdx.input.setCatchKey(Keys.BACK, listener.catchBackKey);
 	}
 
-	/** Vibrates in the on/off pattern (ms), repeating from index repeat, or once if repeat is -1. */
+	/** Vibrates in the off/on pattern (ms), repeating from index repeat, or once if repeat is -1. */
 	public static void playVibrate(long[] pattern, int repeat) {
 		MainActivity.getInstance().getVibrator().vibrate(pattern, repeat);
 	}

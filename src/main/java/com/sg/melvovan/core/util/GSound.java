@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 /** Sounds registered by file name, one current (looping) music, and a silence flag for each. */
 public class GSound {
 	private static final ObjectMap<String, Sound> sounds = new ObjectMap<String, Sound>();
+	private static final ObjectMap<String, Long> loops = new ObjectMap<String, Long>();
 	private static Music music;
 	private static boolean musicSilence, soundSilence;
 
@@ -23,10 +24,11 @@ public class GSound {
 		}
 	}
 
+	/** Loops a registered sound until stopSound; a sound already looping goes on as it is. */
 	public static void playLoopSound(String name) {
 		Sound sound = sounds.get(name);
-		if (sound != null && !soundSilence) {
-			sound.loop();
+		if (sound != null && !soundSilence && !loops.containsKey(name)) {
+			loops.put(name, sound.loop());
 		}
 	}
 
@@ -35,6 +37,7 @@ public class GSound {
 		if (sound != null) {
 			sound.stop();
 		}
+		loops.remove(name);
 	}
 
 	/** Makes the named music the current one (looping), stopping the one before. */
@@ -59,15 +62,21 @@ public class GSound {
 		}
 	}
 
-	/** Pauses the current music. */
+	/** Pauses the current music and the looping sounds (a short sound just played ends as it is). */
 	public static void pause() {
 		if (music != null) {
 			music.pause();
+		}
+		for (ObjectMap.Entry<String, Long> loop : loops) {
+			sounds.get(loop.key).pause(loop.value);
 		}
 	}
 
 	public static void resume() {
 		playMusic();
+		for (ObjectMap.Entry<String, Long> loop : loops) {
+			sounds.get(loop.key).resume(loop.value);
+		}
 	}
 
 	public static void setMusicSilence(boolean silence) {
@@ -79,7 +88,14 @@ public class GSound {
 		}
 	}
 
+	/** Silence also stops the looping sounds. */
 	public static void setSoundSilence(boolean silence) {
 		soundSilence = silence;
+		if (silence) {
+			for (ObjectMap.Entry<String, Long> loop : loops) {
+				sounds.get(loop.key).stop(loop.value);
+			}
+			loops.clear();
+		}
 	}
 }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class GUI {
 	private static BitmapFont font;
 
-	/** Regions in order: up, down, checked, checked and down; the ones left out are not drawn. */
+	/** Regions in order: up, down, checked, checked and down; the ones left out show the up region. */
 	public static Button creatButton(TextureRegion... regions) {
 		Drawable[] drawables = new Drawable[4];
 		for (int i = 0; i < regions.length; i++) {

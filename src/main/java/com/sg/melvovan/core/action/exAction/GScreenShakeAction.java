@@ -8,8 +8,8 @@ import com.sg.melvovan.core.util.GStage;
 
 /**
  * Shakes the given stage layers for a time, whatever actor it runs on. Each frame it takes back
- * its last random offset and adds a new one, so the camera may move the layers meanwhile; at the
- * end, or when removed early, the layers are back where they would be.
+ * its last random offset and adds a new one, so moves by the camera (GScene.moveToCamera) go on
+ * meanwhile; at the end, or when removed early, the layers are back where they would be.
  */
 public class GScreenShakeAction extends Action {
 	private static final float RANGE = 8;

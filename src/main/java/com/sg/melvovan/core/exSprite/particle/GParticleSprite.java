@@ -1,5 +1,6 @@
 package com.sg.melvovan.core.exSprite.particle;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.utils.Array;
 public class GParticleSprite extends Group {
 	private final GParticleSystem system;
 	private final ParticleEffect effect;
+	private boolean batchBlend;
 
 	GParticleSprite(GParticleSystem system, ParticleEffect effect) {
 		this.system = system;
@@ -33,6 +35,7 @@ public class GParticleSprite extends Group {
 		setScale(1);
 		setRotation(0);
 		setVisible(true);
+		batchBlend = false;
 		effect.reset();
 	}
 
@@ -41,7 +44,9 @@ public class GParticleSprite extends Group {
 			emitter.setContinuous(loop);
 	}
 
+	/** Not additive: the emitters keep the blending the batch has (a PEffectGroup's is additive). */
 	public void setAdditive(boolean additive) {
+		batchBlend = !additive;
 		for (ParticleEmitter emitter : effect.getEmitters())
 			emitter.setAdditive(additive);
 	}
@@ -82,6 +87,10 @@ public class GParticleSprite extends Group {
 			effect.setPosition(0, 0);
 		} else
 			effect.setPosition(getX(), getY());
+		if (batchBlend)
+			for (ParticleEmitter emitter : effect.getEmitters())
+				emitter.setAdditive(batch.getBlendDstFunc() == GL20.GL_ONE);
+		effect.setEmittersCleanUpBlendFunction(!batchBlend);
 		effect.draw(batch);
 		if (isTransform())
 			resetTransform(batch);
