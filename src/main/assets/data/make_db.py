@@ -25,6 +25,17 @@ BULLETS = [(0, 'bullet01', -5, -12, 10, 24, 1, 1, 30), (0, 'bullet05', -5, -10, 
            (0, 'bullet04', -5, -10, 10, 20, 1, 1, 45), (0, 'bullet02', -4, -10, 8, 20, 1, 1, 25),
            (0, 'bullet03', -6, -12, 12, 24, 1, 1, 50), (0, 'bullet09', -6, -6, 12, 12, 0, 1, 100),
            (0, 'bullet17', -8, -8, 16, 16, 0, 1, 100), (1, 'fireball', -6, -6, 12, 12, 0, 1, 100)]
+# models the bullet classes hard-wire: 15/16 (22/23/34) player shot sounds, 17/25-29/37 lasers (beam
+# region in sucai.pack, hit box up the screen, power = % of attack per second), 18/33 homing missiles
+LASER = {17: ('laser1', 32), 25: ('laser3', 8), 26: ('laser3', 16), 27: ('laser3', 24), 28: ('laser3', 32),
+         29: ('laser2', 32), 37: ('laser3', 8)}
+MODELS = {15: (0, 'bullet01', -5, -12, 10, 24, 1, 1, 30), 16: (0, 'bullet05', -5, -10, 10, 20, 1, 1, 30),
+          18: (1, 'fireball', -8, -8, 16, 16, 0, 1, 80), 22: (1, 'lightball1', -9, -9, 18, 18, 0, 1, 40),
+          23: (1, 'lightball2', -9, -9, 18, 18, 0, 1, 40), 33: (1, 'gaonengball', -8, -8, 16, 16, 0, 1, 60),
+          34: (0, 'bullet08', -5, -10, 10, 20, 1, 1, 30)}
+MODELS.update((m, (0, r, -w // 2, -960, w, 960, 0, 1, 400)) for m, (r, w) in LASER.items())
+# the other models up to 37: the enemy bullet packs bulletNN (bullet08 where none exists)
+BULLETS += [MODELS.get(m, (0, 'bullet%02d' % (m if m < 33 else 8), -7, -7, 14, 14, 0, 1, 100)) for m in range(10, 38)]
 # plane: animation in dijiall, hit box, explosion particle, death animations
 PLANES = [('diji01', -30, -30, 60, 60, 'boom_s'), ('diji02', -30, -30, 60, 60, 'boom_s'),
           ('diji03', -30, -30, 60, 60, 'boom_s'), ('diji04', -40, -35, 80, 70, 'boom_m')]
