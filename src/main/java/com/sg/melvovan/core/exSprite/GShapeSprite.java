@@ -1,19 +1,16 @@
 package com.sg.melvovan.core.exSprite;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.melvovan.core.util.GShapeTools;
 
 /**
  * An actor drawn in its colour as a rectangle (filled or outlined, over its bounds) or as a
  * 1-pixel line; it is touched over its bounds like any actor.
  */
 public class GShapeSprite extends Actor {
-	private static Texture pixel;
 	private boolean filled = true;
 
 	public void createRectangle(boolean filled, float x, float y, float width, float height) {
@@ -29,12 +26,6 @@ public class GShapeSprite extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if (pixel == null) {
-			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-			pixmap.setColor(Color.WHITE);
-			pixmap.fill();
-			pixel = new Texture(new PixmapTextureData(pixmap, null, false, false, true));
-		}
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		float w = getWidth(), h = getHeight();
@@ -51,7 +42,7 @@ public class GShapeSprite extends Actor {
 
 	/** Fills a part of the bounds, with the actor's origin, scale and rotation. */
 	private void fill(Batch batch, float x, float y, float w, float h) {
-		batch.draw(pixel, getX() + x, getY() + y, getOriginX() - x, getOriginY() - y, w, h, getScaleX(),
-				getScaleY(), getRotation(), 0, 0, 1, 1, false, false);
+		batch.draw(GShapeTools.pixel, getX() + x, getY() + y, getOriginX() - x, getOriginY() - y, w, h, getScaleX(),
+				getScaleY(), getRotation());
 	}
 }

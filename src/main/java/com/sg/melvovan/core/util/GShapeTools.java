@@ -8,7 +8,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** Draws rectangles in a batch by stretching a 1x1 white texture. */
 public class GShapeTools {
-	private static final TextureRegion pixel;
+	/** A 1x1 white region; GShapeSprite draws with it too. */
+	public static final TextureRegion pixel;
 	static {
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		pixmap.setColor(Color.WHITE);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.sg.melvovan.gameLogic.flyer.base.Flyer;
 import com.sg.melvovan.gameLogic.flyer.bullet.Bullet;
+import com.sg.melvovan.gameLogic.game.GMath;
 import com.sg.melvovan.gameLogic.game.GPool;
 
 /**
@@ -55,8 +56,7 @@ public class GTrackMoveAction extends GSpeedMoveAction {
 			tracked = null;
 		if (tracked != null || hasPoint) {
 			Bullet bullet = (Bullet) target;
-			float aim = MathUtils.atan2(bullet.getY() - getTargetY(), getTargetX() - bullet.getX())
-					* MathUtils.radiansToDegrees;
+			float aim = GMath.getDegree(bullet.getX(), bullet.getY(), getTargetX(), getTargetY());
 			float turn = ((aim - degree) % 360 + 540) % 360 - 180;
 			float max = maxDeltaDegree * delta;
 			degree += MathUtils.clamp(turn, -max, max);
