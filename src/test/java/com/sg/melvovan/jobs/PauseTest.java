@@ -22,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J22, J6 in the game, J8 type 1, J31 screen 7: the pause button stops the game, sound turns off,
  * Continue resumes after a 3 s countdown; the system pausing the app brings the pause menu back;
- * the back key pauses again and Exit leaves for the menu.
+ * the back key pauses again and Exit leaves for the menu with the lives and score saved before the
+ * game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 	@Test
 	public void pauseMenuMutesContinuesAfterACountdownAndExits() throws Exception {
-		Play play = new Play().rank().tap(240, 400).frames(60);
+		Play play = new Play().rank();
+		int life = GPlayData.getLife(), score = GPlayData.getScore();
+		play.tap(240, 400).frames(60);
 		play.tap(451, 25).frames(30);
 		assertTrue(GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null);
 		play.tap(240, 440);
@@ -45,6 +48,8 @@ public class PauseTest {
 		assertTrue(GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null);
 		play.tap(240, 280).until("the countdown", 240, () -> !GScene.isGamePause());
 
+		GPlayData.reduceLife();
+		GPlayData.addScore(500);
 		play.back().frames(30);
 		assertTrue(GScene.isGamePause());
 		play.tap(240, 360);
@@ -52,5 +57,7 @@ public class PauseTest {
 		Play.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		play.until(GMenu.class);
 		assertEquals(GMain.MENU_ID, GMain.screenId);
+		assertEquals(life, GPlayData.getLife());
+		assertEquals(score, GPlayData.getScore());
 	}
 }

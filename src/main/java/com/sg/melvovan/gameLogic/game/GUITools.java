@@ -21,6 +21,7 @@ import com.sg.melvovan.core.exSprite.GShapeSprite;
 import com.sg.melvovan.core.exSprite.particle.GParticleSystem;
 import com.sg.melvovan.core.util.GAssetsManager;
 import com.sg.melvovan.core.util.GLayer;
+import com.sg.melvovan.core.util.GRecord;
 import com.sg.melvovan.core.util.GSound;
 import com.sg.melvovan.core.util.GStage;
 import com.sg.melvovan.core.util.GUI;
@@ -154,12 +155,16 @@ public class GUITools {
 		GMain.dialog.exit();
 	}
 
-	/** The exit dialog's "yes"; runs on the game thread. */
+	/** The exit dialog's "yes"; runs on the game thread. Leaving a game drops its unsaved play, as the reborn cancel does. */
 	public static void exitConfirmed() {
 		if (exitType == 0)
 			Gdx.app.exit();
-		else
-			(GMain.screenId == GMain.EVALUATION_ID ? GEvaluation.me : GPlayUI.screen).setScreen(GMain.menuScreen());
+		else if (GMain.screenId == GMain.EVALUATION_ID)
+			GEvaluation.me.setScreen(GMain.menuScreen());
+		else {
+			GPlayUI.screen.setScreen(GMain.menuScreen());
+			GRecord.readRecord(0, null);
+		}
 	}
 
 	public static void addToast(String info) {
