@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.melvovan.Play;
-import com.sg.melvovan.core.util.GLayer;
-import com.sg.melvovan.core.util.GStage;
 import com.sg.melvovan.gameLogic.game.GPlayData;
 import com.sg.melvovan.gameLogic.game.GStrRes;
 import com.sg.melvovan.gameLogic.scene.GMagicalPlane;
@@ -22,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10, J11, J33: the gift pack shows the pay picture, which sells nothing; dragging the carousel
- * picks a plane; tapping a locked plane 3 buys it for 50000 crystals, plane 4 (200000) is refused
- * for too few; Start takes only an unlocked plane.
+ * J10, J11: dragging the carousel picks a plane; tapping a locked plane 3 buys it for 50000
+ * crystals, plane 4 (200000) is refused for too few; Start takes only an unlocked plane.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPlaneTest {
@@ -34,14 +28,6 @@ public class BuyPlaneTest {
 		GMenu.isShowCg = false; // intro and showcase seen
 		GMagicalPlane.isShowMagic = false;
 		play.tap(130, 310).until(GSelectPlane.class).frames(90);
-		Group ui = GStage.getLayer(GLayer.ui);
-		int shown = ui.getChildren().size;
-		play.tap(230, 755).frames(10);
-		assertEquals(shown + 1, ui.getChildren().size);
-		Actor close = ((Group) ui.getChildren().peek()).getChildren().peek();
-		Vector2 at = close.localToStageCoordinates(new Vector2(close.getWidth() / 2, close.getHeight() / 2));
-		play.tap(at.x, at.y).frames(10);
-		assertEquals(shown, ui.getChildren().size);
 		GPlayData.setCrystal(60000);
 		play.drag(300, 520, 120, 520, 10).frames(60);
 		assertEquals(2, GSelectPlane.planeId);

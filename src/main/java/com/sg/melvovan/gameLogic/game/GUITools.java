@@ -108,16 +108,8 @@ public class GUITools {
 		addButtonPaticle(button, "ui_bigbutton", group);
 	}
 
-	/** The gift-pack button: the ui_tuhaojin particle at (x, y) in group; a tap shows the pay picture. */
+	/** The gift-pack sparkle: the ui_tuhaojin particle at (x, y) in group. This build shows no pay offers. */
 	public static void addTuhaojin(int x, int y, Group group) {
-		Actor gift = new Actor();
-		gift.setBounds(x - 32, y - 32, 64, 64);
-		gift.addListener(new ClickListener() {
-			public void clicked(InputEvent event, float x, float y) {
-				drawPayCG(0, 2);
-			}
-		});
-		group.addActor(gift);
 		GScene.addParticle("ui_tuhaojin", group, x, y, true);
 	}
 
