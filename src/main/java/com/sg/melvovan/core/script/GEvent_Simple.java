@@ -131,16 +131,17 @@ public class GEvent_Simple extends GEvent {
 	}
 
 	/**
-	 * Scans forward, not backward, from the endLoop line. It returns the index just before the
-	 * first loop/loop_ex met while no endLoop has been counted.
+	 * Scans backward from the endLoop line, skipping nested loop/endLoop pairs, and returns the
+	 * index just before the matching loop/loop_ex, so the run steps onto the loop line again.
 	 */
 	private int getLoopIndex() {
 		int count = 0;
-		for (int i = this.curLine + 1; i < getOrderSize(); i++) {
+		for (int i = this.curLine - 1; i >= 0; i--) {
 			String cmd = this.getOrder(i).getCommand();
 			if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
 				if (count == 0)
 					return i - 1;
+				count--;
 			} else if (cmd.equals(L_ENDLOOP)) {
 				count++;
 			}

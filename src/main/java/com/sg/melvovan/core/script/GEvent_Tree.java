@@ -53,21 +53,20 @@ public class GEvent_Tree extends GEvent {
         for (int i = start; i < end; i++) {
             cmd = orders[i][0];
             if (cmd.equals(L_LEFT)) {
-                // getEndIndex returns -1 when the block is unclosed, so end becomes 0 and the
-                // inner loop adds nothing past the opener.
-                int j = getEndIndex(orders, i, L_LEFT, L_RIGHT);
+                // An unclosed block runs to the end of this block's range.
+                int j = getEndIndex(orders, i, end, L_LEFT, L_RIGHT);
                 node.addOrder(initTree(orders, i + 1, j + 1, node, BLOCK_STEP));
                 i = j;
-            } else if (cmd.equals(L_IF)) {
-                int j = getEndIndex(orders, i, L_IF, L_ENDIF);
+            } else if (cmd.equals(L_IF) || cmd.equals(L_IF_EX)) {
+                int j = getEndIndex(orders, i, end, L_IF, L_ENDIF);
                 node.addOrder(initTree(orders, i + 1, j + 1, node, BLOCK_STEP));
                 i = j;
-            } else if (cmd.equals(L_LOOP)) {
-                int j = getEndIndex(orders, i, L_LOOP, L_ENDLOOP);
+            } else if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
+                int j = getEndIndex(orders, i, end, L_LOOP, L_ENDLOOP);
                 node.addOrder(initTree(orders, i + 1, j + 1, node, BLOCK_STEP));
                 i = j;
             } else if (cmd.equals(L_SYNC)) {
-                int j = getEndIndex(orders, i, L_SYNC, L_ENDSYNC);
+                int j = getEndIndex(orders, i, end, L_SYNC, L_ENDSYNC);
                 node.addOrder(initTree(orders, i + 1, j + 1, node, BLOCK_SYNC));
                 i = j;
             } else {
@@ -92,15 +91,15 @@ public class GEvent_Tree extends GEvent {
     }
 
     /**
-     * Counts nesting from cLine itself, so cLine must hold a begin command for level to reach 0 at
-     * the matching end.
+     * Counts nesting from cLine itself, so cLine must hold a begin command (or its _ex form) for
+     * level to reach 0 at the matching end. Without one before last, the block ends at last - 1.
      */
-    private int getEndIndex(String[][] orders, int cLine, String begin, String end) {
+    private int getEndIndex(String[][] orders, int cLine, int last, String begin, String end) {
         String cmd;
         int level = 0;
-        for (int i = cLine; i < orders.length; i++) {
+        for (int i = cLine; i < last; i++) {
             cmd = getCommand(orders[i]);
-            if (cmd.equals(begin)) {
+            if (cmd.equals(begin) || cmd.equals(begin + "_ex")) {
                 level += 1;
             } else if (cmd.equals(end)) {
                 level -= 1;
@@ -110,7 +109,7 @@ public class GEvent_Tree extends GEvent {
             }
         }
 
-        return -1;
+        return last - 1;
     }
 
     @Override
@@ -161,12 +160,15 @@ public class GEvent_Tree extends GEvent {
                     if (node.isNode(i)) {
                         runNode((SNode) node.getOrder(i));
                     } else {
-                        // 同步块需要遍历全部子项
-                        parseOrder((SOrder) node.getOrder(i));
+                        // 同步块需要遍历全部子项; its own sync and endSync lines only end
+                        SOrder order = (SOrder) node.getOrder(i);
+                        if (order.getCommand().equals(L_SYNC) || order.getCommand().equals(L_ENDSYNC))
+                            setEnd(order);
+                        else
+                            parseOrder(order);
                     }
                 }
-            // There is no break after the sync loop, so a sync block also runs the step logic on
-            // its current line.
+                break;
             case BLOCK_STEP:
 
                 int i = node.curLine;

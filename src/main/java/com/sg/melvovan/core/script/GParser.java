@@ -18,6 +18,8 @@ public abstract class GParser {
 		if (s.length < 2) {
 			System.err.println("invalid expression (getExpArray) " + expression);
 			s = null;
+		} else { // the value is all after the first '=', so it may hold a comparison
+			s[1] = expression.substring(expression.indexOf('=') + 1);
 		}
 		return s;
 	}
@@ -26,7 +28,7 @@ public abstract class GParser {
 	 * Characters whose presence marks a string as a logical expression rather than a plain
 	 * variable name or literal.
 	 */
-	private static final Pattern p_bool = Pattern.compile("[@&><=!()]");
+	private static final Pattern p_bool = Pattern.compile("[@&><=!()~]");
 	private static final Pattern p_int = Pattern.compile("[^()+-/*///%]"); // 四则运算
 
 	private static boolean isNot = false;
@@ -151,16 +153,16 @@ public abstract class GParser {
 
 	/**
 	 * A key of the form "name[i]" writes element i of array "name"; otherwise it writes a plain
-	 * integer variable. The key is not trimmed here.
+	 * integer variable. The key is trimmed, as reads trim theirs.
 	 */
 	public static void setInt(String key, int value) {
 		GVariable v = getVariable();
 		if (v == null) {
 			System.err.println("get variable instance is null  (setIntValue)");
 		}else {
-			String[] arr = checkArray(key);
+			String[] arr = checkArray(key.trim());
 			if (arr == null) {
-				v.setInt(key, value);
+				v.setInt(key.trim(), value);
 			}else {
 				v.setArray(arr[0], Integer.parseInt(arr[1]), value);
 			}
@@ -617,8 +619,8 @@ public abstract class GParser {
 				tempString = tempString.substring(flagStart + 1, tempString.length() - 1);
 			}
 		}
-		else { // 去除 '^'
-			if (minus) {
+		else { // 去除 '^'; before the first operand of a longer expression it stays with that operand
+			if (minus && getFlag4Index(tempString) == -1) {
 				tempString = tempString.substring(flagStart, tempString.length());
 			}
 		}
@@ -626,13 +628,15 @@ public abstract class GParser {
 	}
 
 	/**
-	 * 获取四则表达式运算符号的下标
+	 * 获取四则表达式运算符号的下标: the last '+' or '-' outside parentheses, else the last '*', '/'
+	 * or '%', so that splitting there works left to right with products before sums
 	 * @param string
 	 * @return
 	 */
 	private static int getFlag4Index(String string) {
 
 		int level = 0;
+		int index = -1;
 		int i;
 		for (i = 0; i < string.length(); i++) {
 			int tempChar = string.charAt(i);
@@ -643,21 +647,15 @@ public abstract class GParser {
 			}
 
 			if (level == 0) {
-				if (tempChar == '+') {
-					return i;
-				}else if (tempChar == '-'){
-					return i;
-				}else if (tempChar == '*'){
-					return i;
-				}else if (tempChar == '/'){
-					return i;
-				}else if (tempChar == '%'){
-					return i;
+				if (tempChar == '+' || tempChar == '-') {
+					index = i;
+				}else if ((tempChar == '*' || tempChar == '/' || tempChar == '%')
+						&& (index == -1 || string.charAt(index) != '+' && string.charAt(index) != '-')){
+					index = i;
 				}
 			}
 		}
-		i = -1;
-		return i;
+		return index;
 	}
 
 	/**

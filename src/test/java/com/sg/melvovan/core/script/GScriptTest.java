@@ -63,6 +63,13 @@ public class GScriptTest {
 		assertEquals(-3, GParser.getInt("^3"));
 		GParser.setInt("b=a%3");
 		assertEquals(1, GParser.getInt("b"));
+		// Left to right, products before sums; a caret negates the first operand only.
+		assertEquals(3, GParser.getInt("10-4-3"));
+		assertEquals(10, GParser.getInt("2*3+4"));
+		assertEquals(2, GParser.getInt("8/2/2"));
+		assertEquals(-9, GParser.getInt("^2-3-4"));
+		GParser.setInt("c = 5");
+		assertEquals(5, GParser.getInt("c"));
 	}
 
 	@Test
@@ -76,6 +83,9 @@ public class GScriptTest {
 		assertTrue(GParser.getBoolEX(2, new short[] { 1, 2 }));
 		GParser.setBool("f=a>1");
 		assertTrue(GParser.getBool("f"));
+		assertTrue(GParser.getBool("a~3"));
+		GParser.setBool("g=a=4");
+		assertTrue(GParser.getBool("g"));
 		GParser.setString("name=a is <int a>, f is <bool f>");
 		assertEquals("a is 4, f is true", GParser.getString("name"));
 	}
@@ -112,5 +122,47 @@ public class GScriptTest {
 		assertEquals("done", script.getEvent("intro").getResult());
 		script.run("me", "intro");
 		assertEquals(1, GParser.getInt("n"));
+	}
+
+	/** A parser that keeps what each order says and stops the run after five of them. */
+	static GParser saying(final List<String> said) {
+		return new GParser() {
+			protected boolean checkIn(Object tag, GScript script, GEvent event) {
+				return true;
+			}
+
+			protected void checkOut(Object tag, GScript script, GEvent event) {
+			}
+
+			protected void parse(Object tag, GScript script, GEvent.SOrder order) {
+				said.add(order.getString(0));
+				if (said.size() == 5)
+					throw new IllegalStateException("enough");
+			}
+		};
+	}
+
+	@Test
+	public void anEndLoopGoesBackToItsOwnLoop() {
+		List<String> said = new ArrayList<String>();
+		try {
+			new GScript("blocks.json", GEvent.EVENT_TYPE_SIMPLE, saying(said)).run(null, "loop");
+		} catch (IllegalStateException e) {
+		}
+		assertEquals("[a, b, b, b, b]", said.toString());
+	}
+
+	@Test(timeout = 20000)
+	public void treeEventsBuildBlocksForExFormsAndUnclosedOpeners() {
+		List<String> said = new ArrayList<String>();
+		GScript script = new GScript("blocks.json", GEvent.EVENT_TYPE_TREE, saying(said));
+		for (int i = 0; i < 4; i++)
+			script.run(null, "loopEx");
+		assertEquals("[a, b, b, b]", said.toString());
+		said.clear();
+		script.run(null, "open");
+		script.run(null, "open");
+		assertEquals("[a, b]", said.toString());
+		assertTrue(script.checkEventStatus("open", GEvent.STATUS_END));
 	}
 }
