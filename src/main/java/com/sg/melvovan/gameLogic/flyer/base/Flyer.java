@@ -524,7 +524,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 		for (int i = 0; i < tempArea.length; i += 2) {
 			if (result || hit(tempArea2[i], tempArea2[i + 1], hitArea))
 				result = true;
-			else if (result || flyer.hit(tempArea[i], tempArea[i + 1], hitArea))
+			else if (result || flyer.hit(tempArea[i], tempArea[i + 1], hitArea2))
 				result = true;
 		}
 

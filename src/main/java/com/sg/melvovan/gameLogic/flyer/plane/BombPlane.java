@@ -194,7 +194,8 @@ public class BombPlane extends Plane{
 	
 	public void absorbBullet() {
 		SnapshotArray<Actor> list = GScene.getEnemyBullets().getChildren();
-		for (int j = 0; j < list.size; j++) {
+		// Backwards, because removeFlyer takes the bullet out of the same list.
+		for (int j = list.size - 1; j >= 0; j--) {
 			Bullet bullet = (Bullet) list.get(j);
 			if(hit(bullet))
 				bullet.removeFlyer();

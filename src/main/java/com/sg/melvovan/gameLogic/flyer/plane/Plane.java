@@ -116,10 +116,9 @@ public abstract class Plane extends Flyer {
 				goods.addAbsorbAction(1.0f, 150, 1000);
 				break;
 			default:
+				goods.addAbsorbAction(1.0f, -1, 1000);
 				break;
 			}
-
-			goods.addAbsorbAction(1.0f, -1, 1000);
 		}
 	}
 

@@ -231,10 +231,11 @@ public class UserPlane extends Plane {
 	public void setRushEffect(boolean effect) {
 		if (effect) {
 			if (rushEffect == null) {
-				GScene.addParticle("super", itemEffect, 0, 0, true);
+				rushEffect = GScene.addParticle("super", itemEffect, 0, 0, true);
 			}
 		} else if (rushEffect != null) {
 			rushEffect.free();
+			rushEffect = null;
 		}
 	}
 

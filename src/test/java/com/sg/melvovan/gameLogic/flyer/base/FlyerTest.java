@@ -2,18 +2,21 @@ package com.sg.melvovan.gameLogic.flyer.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.melvovan.gameLogic.flyer.bullet.BulletEnum;
+import com.sg.melvovan.gameLogic.game.GPool;
 import com.sg.melvovan.gameLogic.game.GShooterData;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Flyers: the hit check between their hit rectangles, and a shooter firing the groups its data file says. */
+/** Flyers: the hit check between their hit rectangles, the pools they come from, and a shooter firing the groups its data file says. */
 public class FlyerTest {
 	static Flyer flyer(float x, float y, int... area) {
 		Flyer flyer = new Flyer() {
@@ -32,6 +35,8 @@ public class FlyerTest {
 		assertFalse(a.hit(flyer(125, 100, -10, -10, 20, 20)));
 		// A cross: no corner of either bar lies inside the other.
 		assertTrue(flyer(200, 200, -50, -5, 100, 10).hit(flyer(200, 200, -5, -50, 10, 100)));
+		// A small box inside a larger one placed elsewhere: only its own corners tell.
+		assertTrue(flyer(100, 100, 10, 10, 4, 4).hit(flyer(0, 0, 50, 50, 100, 100)));
 		// A bar from the origin along x; setRotation(90) turns it to point up the screen (y - 30).
 		Flyer bar = flyer(100, 100, 0, 0, 40, 4);
 		assertTrue(bar.hit(flyer(130, 102, -2, -2, 4, 4)));
@@ -40,6 +45,16 @@ public class FlyerTest {
 		assertTrue(bar.hit(flyer(102, 70, -2, -2, 4, 4)));
 		near.destroyIndex = 0;
 		assertFalse(a.hit(near));
+	}
+
+	@Test
+	public void anAutoFreePoolHandsEachObjectToOneUserAtATime() {
+		GPool<Actor> pool = GPool.get(Actor.class, 2, true);
+		pool.obtain();
+		pool.obtain();
+		pool.obtain();
+		GPool.freeAll();
+		assertNotSame(pool.obtain(), pool.obtain());
 	}
 
 	@Test
