@@ -32,9 +32,7 @@ public class GAchieveData {
 			for (int i = 0; i < data.length; i++) {
 				data[i] = new GAchieveData();
 				byte[] strBuff = new byte[dis.readShort()];
-				// A single read may return fewer bytes than asked for, so the string can come out
-				// short and every later field misaligned.
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].name = new String(strBuff,"UTF-8");
 				String ACH = GMessage.ACHIEVEMENT[i];
 				String ACH2 = GMessage.ACHIEVEMENT2[i];
@@ -44,7 +42,7 @@ public class GAchieveData {
 					data[i].name = ACH2;
 				}
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].info = new String(strBuff,"UTF-8");
 				
 				String T = GMessage.TASK[i];

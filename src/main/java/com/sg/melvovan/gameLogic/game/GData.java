@@ -2,6 +2,7 @@ package com.sg.melvovan.gameLogic.game;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.melvovan.MainActivity;
 import com.sg.melvovan.core.action.GActionScript;
 import com.sg.melvovan.core.animation.GAnimationManager;
@@ -74,6 +75,8 @@ public class GData {
 			return names;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(br);
 		}
 		return null;
 	}
@@ -173,7 +176,7 @@ public class GData {
 			offsetArray = new int[data];
 			for (int i = 0; i < data; i++) {
 				byte[] contentBuff = new byte[is.read()];
-				is.read(contentBuff);
+				is.readFully(contentBuff);
 				files[i] = new String(contentBuff,"UTF-8");
 			}
 			for (int i = 0; i < data; i++) {

@@ -32,7 +32,7 @@ public class GEnemyData {
 				data[i].isBoss = dis.readBoolean();
 				data[i].model = dis.readShort();
 				byte[] strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str = new String(strBuff,"UTF-8");
 				// The literal "Null" in the data means the enemy has no shooters.
 				data[i].shooters = str.equals("Null") ? null : str;

@@ -47,7 +47,7 @@ public class GPlaneAniData {
 				// Every enemy uses the same pack; only bosses read their own.
 				enemyData[i].pack = "dijiall";
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String name = new String(b, "UTF-8");
 				enemyData[i].name = name.equals("Null") ? null : name;
 				// Enemies carry exactly one {x, y, w, h} hit box read as four shorts.
@@ -61,11 +61,11 @@ public class GPlaneAniData {
 				enemyData[i].hitArea = hitArea;
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				enemyData[i].boomEffect = new String(b, "UTF-8");
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String deathAnim = new String(b, "UTF-8");
 				if (!deathAnim.equals("Null")) {
 					// Comma-separated list; absent stays null, so callers must check.
@@ -86,18 +86,18 @@ public class GPlaneAniData {
 			for (int i = 0; i < num; ++i) {
 				bossData[i] = new GPlaneAniData();
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String pack = new String(b, "UTF-8");
 				bossData[i].pack = pack.equals("Null") ? null : pack;
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String name = new String(b, "UTF-8");
 				bossData[i].name = name.equals("Null") ? null : name;
 				int[][] hitArea;
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String hitAreaStr = new String(b, "UTF-8");
 				if (!hitAreaStr.equals("Null")) {
 					// Boss hit areas are several boxes separated by "/", each "x,y,w,h"; "Null"
@@ -111,7 +111,7 @@ public class GPlaneAniData {
 				}
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				hitAreaStr = new String(b, "UTF-8");
 
 				if (!hitAreaStr.equals("Null")) {
@@ -124,12 +124,12 @@ public class GPlaneAniData {
 				}
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				// boomEffect is kept verbatim, with no "Null" check, unlike the other fields.
 				bossData[i].boomEffect = new String(b, "UTF-8");
 
 				b = new byte[dis.readShort()];
-				dis.read(b);
+				dis.readFully(b);
 				String deathAnim = new String(b, "UTF-8");
 				if (!deathAnim.equals("Null")) {
 					bossData[i].deathAnimation = GTools.splitString(deathAnim, ",");

@@ -728,8 +728,8 @@ public class GPlayData {
 		totalCrystal = dis.readInt();
 		score = dis.readInt();
 		bomb = dis.readShort();
-		dis.read(bossDiff);
-		dis.read(bombUse);
+		dis.readFully(bossDiff);
+		dis.readFully(bombUse);
 		isUnlockGame = dis.readBoolean();
 		unlockLevel = dis.readInt();
 		for (int i = 0; i < GMagicalPlane.isLocked.length; i++) {

@@ -101,8 +101,7 @@ public class GPool<T> extends Pool<T> {
 		this.autoFree = autoFree;
 		GPool.typePools.put(type, this);
 
-		// Prefills half of max. newObject adds each object to the list when autoFree is set, and
-		// free removes it again.
+		// Prefills half of max. Objects are tracked when obtained, not when made.
 		for (int i = 0; i < max/2; i++)
 			free(newObject());
 	}
@@ -118,7 +117,6 @@ public class GPool<T> extends Pool<T> {
 		Object obj;
 		try {
 			obj = this.type.newInstance();
-			addToList((T) obj);
 		} catch (Exception ex) {
 			// If newInstance fails, tries the public no-arg constructor, then a private one made
 			// accessible.
@@ -135,9 +133,8 @@ public class GPool<T> extends Pool<T> {
 			}
 			try {
 				obj = constructor.newInstance(new Object[0]);
-				addToList((T) obj);
 			} catch (Exception e) {
-				throw new GdxRuntimeException("Unable to create new instance: " + this.type.getName(), ex);
+				throw new GdxRuntimeException("Unable to create new instance: " + this.type.getName(), e);
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.sg.melvovan.gameLogic.game;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.melvovan.core.action.exAction.GShooterAction;
 import com.sg.melvovan.core.util.GAssetsManager;
 import com.sg.melvovan.core.util.GRes;
@@ -151,7 +152,8 @@ public class GShooterData {
             }
         } catch (Exception ex) {
             // Any failure, including I/O errors and parse errors from nested records, is rethrown
-            // with the file handle in the message.
+            // with the file handle in the message, once the file is closed.
+            StreamUtils.closeQuietly(reader);
             throw new GdxRuntimeException("读取文件错误: " + file, ex);
         }
         GShooterData[] shooters = new GShooterData[shooterVec.size()];

@@ -5,8 +5,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.sg.melvovan.core.util.GRes;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.Properties;
 
 public enum GStrRes {
@@ -135,9 +135,9 @@ public enum GStrRes {
 		FileHandle fileHandle = Gdx.files.external(GRes.getStringPath(curDecode + "_string.txt"));
 		try {
 			if (!fileHandle.exists()) {
-				// If the external file does not exist yet, the same path is wrapped as a plain
-				// File handle so that writeString can create it.
-				fileHandle = new FileHandle(new File(fileHandle.path()));
+				// If the external file does not exist yet, its file on external storage is wrapped
+				// as a plain File handle so that writeString can create it.
+				fileHandle = new FileHandle(fileHandle.file());
 			}
 			GStrRes[] vs = values();
 			for (int i = 0; i < vs.length; i++) {
@@ -159,7 +159,9 @@ public enum GStrRes {
 		FileHandle fileHandle = GRes.openFileHandle(GRes.getStringPath(decode + ".txt"));
 		try {
 			Properties p = new Properties();
-			p.load(fileHandle.reader());
+			try (Reader reader = fileHandle.reader()) {
+				p.load(reader);
+			}
 			GStrRes[] strs = values();
 			for (GStrRes str : strs) {
 				// Keys are the constant names, since an enum's toString returns its name, so each
@@ -171,7 +173,9 @@ public enum GStrRes {
 				// Old mappings are cleared first so that names from a language loaded earlier do
 				// not carry over.
 				replaceName.clear();
-				replaceName.load(GRes.openFileHandle(GRes.getStringPath(decode + "_res.txt")).reader());
+				try (Reader reader = GRes.openFileHandle(GRes.getStringPath(decode + "_res.txt")).reader()) {
+					replaceName.load(reader);
+				}
 			}
 			// The language switches only after every string and the name table have loaded; if an
 			// IOException is thrown first, curDecode keeps its old value, although strings already

@@ -37,9 +37,7 @@ public class GUserData {
 					data[i].hitArea[j][3]=dis.readShort();
 					int len=dis.readShort();
 					byte[]strBuff=new byte[len];
-					// A single read may return fewer than len bytes, so the string could be cut
-					// short on a partial read.
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					String s=new String(strBuff, "UTF-8");
 					data[i].shooter[j]=
 					GMath.toIntArray(GTools.splitString(s, ","));

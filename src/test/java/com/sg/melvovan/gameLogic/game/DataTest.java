@@ -12,6 +12,8 @@ import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.sg.melvovan.core.action.GActionScript;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,23 @@ public class DataTest {
 		for (GUpgradeData part : GUpgradeData.data)
 			for (int level = 0, price = 500; level < 5; level++, price *= 2)
 				assertEquals(price, part.getPrice(level));
+
+		// A stream that hands over one byte a read, as an asset stream may: every section still reads whole.
+		DataInputStream slow = new DataInputStream(new FilterInputStream(Gdx.files.internal("data/db.pak").read()) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		});
+		GData.openPack(slow);
+		GBulletData.loadData(slow);
+		GPlaneAniData.loadEnemyData(slow);
+		GPlaneAniData.loadBossData(slow);
+		GEnemyData.loadData(slow);
+		GAchieveData.loadData(slow);
+		GUserData.loadData(slow);
+		GUpgradeData.loadData(slow);
+		assertEquals("Vaincre les 12 boss en mode difficile", GAchieveData.getData(29).getInfo());
+		assertEquals(8000, GUpgradeData.getData(5).getPrice(4));
 	}
 
 	@Test
