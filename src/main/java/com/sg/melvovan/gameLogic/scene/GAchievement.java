@@ -297,11 +297,10 @@ public class GAchievement extends GScreen {
 		// frame.
 		achieveListGroup.moveBy(0, groupOY*Gdx.graphics.getDeltaTime());
 		groupOY=groupOY*9/10;
-		// Inertia stops once the list passes either end; this uses slightly different limits from
-		// the snap in touchUp.
-		if (achieveListGroup.getY()>200) {
+		// Inertia stops once the list passes either end, at the limits of the snap in touchUp.
+		if (achieveListGroup.getY()>262) {
 			groupOY=0;
-		}else if (achieveListGroup.getY()<265-(allAchCount-7)*w) {
+		}else if (achieveListGroup.getY()<262-(allAchCount-6)*w) {
 			groupOY=0;
 		}
 		

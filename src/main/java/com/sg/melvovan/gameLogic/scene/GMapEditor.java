@@ -12,8 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.melvovan.core.exSprite.GShapeSprite;
 import com.sg.melvovan.core.util.GLayer;
 import com.sg.melvovan.core.util.GScreen;
@@ -278,6 +280,9 @@ public class GMapEditor extends GScreen {
 			TextureRegion region = new TextureRegion(tx);
 
 			GStage.removeActor(GLayer.bottom, mapImage);
+			// The previous map's texture goes with it.
+			if (mapImage.getDrawable() != null)
+				((TextureRegionDrawable) mapImage.getDrawable()).getRegion().getTexture().dispose();
 			mapImage = new Image(region);
 			GStage.addToLayer(GLayer.bottom, mapImage);
 
@@ -342,7 +347,7 @@ public class GMapEditor extends GScreen {
 			planes.setY(y);
 			mapImage.setY(y - 50);
 		} else {
-			float x = pos * RECT_W / 480;
+			float x = -(pos * RECT_W / 480);
 			planes.setX(x);
 			mapImage.setX(x + 50);
 		}
@@ -380,7 +385,7 @@ public class GMapEditor extends GScreen {
 
 			mapImage.setY(y - 50);
 		} else {
-			GMapEditor.pos = (int) (x * 480 / RECT_W);
+			GMapEditor.pos = (int) (-x * 480 / RECT_W);
 			mapImage.setX(x + 50);
 		}
 	}
@@ -420,8 +425,6 @@ public class GMapEditor extends GScreen {
 				}
 				p.getPlaneData().save(o);
 			}
-			// The writer is closed only on success; if a write throws, the IOException is
-			// swallowed and the writer is left open.
 			if (o != null) {
 				try {
 					o.close();
@@ -431,6 +434,9 @@ public class GMapEditor extends GScreen {
 			}
 
 		} catch (IOException e) {
+			// A failed write closes the file and is reported like a failed open.
+			StreamUtils.closeQuietly(o);
+			throw new GdxRuntimeException("Error saving data: " + file, e);
 		}
 	}
 

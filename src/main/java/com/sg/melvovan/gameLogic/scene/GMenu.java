@@ -90,7 +90,6 @@ public class GMenu extends GScreen {
 		drawCenterMenuButton();
 		drawBottom();
 		drawLogo();
-		drawAchNum();
 		drawMeng();
 		// The day count must be known before deciding whether the sign-in panel is drawn.
 		getToday();
@@ -632,6 +631,8 @@ public class GMenu extends GScreen {
 		GAssetsManager.unloadTextureAtlas("ui/menu.pack");
 		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
 		GAssetsManager.unloadTextureAtlas("ui/get.pack");
+		GAssetsManager.unloadTextureAtlas("ui/activate.pack");
+		GAssetsManager.unloadTextureAtlas("ui/msg2.pack");
 		// me is reset so static teach callbacks cannot reach a disposed menu.
 		GMain.setScreenId(-1);
 		me = null;
@@ -1025,8 +1026,8 @@ public class GMenu extends GScreen {
 		
 	}
 	public void drawAchNum() {
-			// The badge only appears when there are unclaimed achievement awards; it is called
-			// from both init and drawBottom.
+			// The badge only appears when there are unclaimed achievement awards; drawBottom
+			// calls it.
 			if(GAchieveData.getAwardCount()!=0){
 				groupNotice = new Group();
 				groupNotice.setPosition(185, 10);

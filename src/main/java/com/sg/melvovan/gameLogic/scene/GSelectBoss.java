@@ -653,9 +653,9 @@ public class GSelectBoss extends GScreen{
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				// The colour is reset only for an unlocked rank and difficulty, the same ones
-				// touchDown let through.
+				// touchDown let through; achievement 3 unlocks them all.
 				if (selectRankId <= GPlayData.getRank() || GAchieveData.getData(3).isCompleted())
-					if(index <= GPlayData.getBossDiff(selectRankId - 1)){	
+					if(index <= GPlayData.getBossDiff(selectRankId - 1) || GAchieveData.getData(3).isCompleted()){	
 						setbutton.setColor(Color.WHITE);
 						super.touchUp(event, x, y, pointer, button);
 					}
@@ -668,9 +668,9 @@ public class GSelectBoss extends GScreen{
 				GMap.setDifficult((byte) index);
 				GMap.setGameMode((byte) 1);
 				GPlayData.setBossRank(selectRankId);
-				// Unlike the other checks, this one ignores achievement 3. A rank past getRank()
-				// shows a toast and closes the popup.
-				if(selectRankId <= GPlayData.getRank()){
+				// As in the other checks, achievement 3 unlocks every rank. A locked rank past
+				// getRank() shows a toast and closes the popup.
+				if(selectRankId <= GPlayData.getRank() || GAchieveData.getData(3).isCompleted()){
 					GLoad.initLoadingGroup(0, GSelectBoss.this);
 					super.clicked(event, x, y);
 				}else{

@@ -265,10 +265,10 @@ public class GSelectPlane extends GScreen {
 					if (prePlaneId == 2) {
 						if (checkPlaneUnlocked(2) || isPressed) {
 						}else{
-							// The unlock runs on the Android UI thread. isPressd is re-checked
+							// The unlock runs on the render thread's next frame. isPressd is re-checked
 							// there because a pan in the meantime clears it, and a drag should not
 							// buy a plane.
-							MainActivity.getInstance().runOnUiThread(new Runnable() { 
+							Gdx.app.postRunnable(new Runnable() {
 								public void run() {
 									if (isPressd) {
 										drawUnlock();
@@ -285,7 +285,7 @@ public class GSelectPlane extends GScreen {
 					if (prePlaneId == 3) {
 						if (checkPlaneUnlocked(3) || isPressed) {
 						}else{
-							MainActivity.getInstance().runOnUiThread(new Runnable() { 
+							Gdx.app.postRunnable(new Runnable() {
 								public void run() {
 									if (isPressd) {
 										drawUnlock2();

@@ -23,7 +23,7 @@ public class GShooterTest extends GScreen {
 	 */
 	private static Vector<String> orders;
 	private static Plane plane;
-	private static Group shooterFlags;
+	private static Group shooterFlags=new Group();
 	private static Group bullets=new Group();
 	private static HashMap<Shooter,Group> bulletMap=new HashMap<Shooter, Group>();
 
@@ -145,7 +145,6 @@ public class GShooterTest extends GScreen {
 		GStage.addToLayer(GLayer.sprite, crossLine);
 		GStage.addToLayer(GLayer.sprite, plane);
 		GStage.addToLayer(GLayer.sprite, bullets);
-		// shooterFlags is never assigned in the shown code, so a null actor is passed here.
 		GStage.addToLayer(GLayer.sprite, shooterFlags);
 	}
 
@@ -166,7 +165,8 @@ public class GShooterTest extends GScreen {
 		String[] tempVariable=null;
 		for (int i = 0; i < strs.length; i++) {
 			
-			// An empty line throws StringIndexOutOfBoundsException here.
+			// splitString drops empty lines; a line of blanks is skipped too.
+			if (strs[i].trim().equals("")) continue;
 			if (strs[i].charAt(0)=='.') {
 				String str1=strs[i];
 				if (tempVariable!=null) {
@@ -184,9 +184,11 @@ public class GShooterTest extends GScreen {
 					kvs[1].trim();
 					
 				}else if(kvs[0].equals("info")){
-					// "info null" keeps the previous substitutions instead of clearing them.
+					// "info null" clears the previous substitutions.
 					if (!kvs[1].equals("null")) {
 						tempVariable=GTools.splitString(kvs[1], ",");
+					}else {
+						tempVariable=null;
 					}
 				}
 			}

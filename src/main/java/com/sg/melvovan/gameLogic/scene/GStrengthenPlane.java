@@ -621,14 +621,15 @@ public class GStrengthenPlane extends GScreen {
 
 
         }
-        // With no selection (partId == -1) the highlight is hidden and every part group was
-        // already added in the loop.
+        // With no selection (partId == -1) the highlight is hidden below every part group, which
+        // was already added in the loop; the first touch shows it.
         if (partId != -1){
             partBgImage.setPosition(partsPosition[partId][0]-13, partsPosition[partId][1]-8);
             partBgImage.setScale(0.8f);
             partBgImage.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.swingOut));
         }else{
             partBgImage.setVisible(false);
+            partGroup.addActorAt(0, partBgImage);
         }
         if (partId != -1){
             partGroup.addActor(partBgImage);
