@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.melvovan.GMain;
 import com.sg.melvovan.Play;
 import com.sg.melvovan.gameLogic.flyer.plane.BombPlane;
 import com.sg.melvovan.gameLogic.flyer.plane.UserPlane;
 import com.sg.melvovan.gameLogic.game.GPlayData;
 import com.sg.melvovan.gameLogic.scene.GEvaluation;
+import com.sg.melvovan.gameLogic.scene.mainScene.GMap;
 import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,20 @@ public class RankOneTest {
 		assertFalse(GScene.isGamePause());
 		assertTrue(GScene.getUserBullets().getChildren().size > 0);
 		UserPlane user = GScene.getUserPlane();
+		// The background scrolls 100 a second, at 60 frames a second too.
+		GMap.MapBg bg = (GMap.MapBg) Play.field(GMap.class, null, "bg");
+		float from = ((Number) Play.field(GMap.MapBg.class, bg, "bgIndex")).floatValue();
+		play.frames(30);
+		int loopH = (Integer) Play.field(GMap.MapBg.class, bg, "loopH");
+		assertEquals(50, (((Number) Play.field(GMap.MapBg.class, bg, "bgIndex")).floatValue() - from + loopH) % loopH, 2);
+		// Rush mode switched on twice shows one particle, and off takes it away.
+		Group items = (Group) Play.field(UserPlane.class, null, "itemEffect");
+		int effects = items.getChildren().size;
+		user.setRushEffect(true);
+		user.setRushEffect(true);
+		assertEquals(effects + 1, items.getChildren().size);
+		user.setRushEffect(false);
+		assertEquals(effects, items.getChildren().size);
 		float x = user.getX();
 		play.drag(240, 600, 140, 600, 10);
 		assertEquals(x - 100f * 680 / 480, user.getX(), 1);

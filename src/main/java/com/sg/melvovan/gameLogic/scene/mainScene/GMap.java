@@ -213,6 +213,7 @@ public class GMap
 	public static void resetRank()
 	{
 		me.mapPos = 0;
+		mapTime = 0;
 		dataIndex = 0;
 		GScene.setBonusMode(false);
 		me.bg_bonus.setVisible(false);
@@ -510,7 +511,7 @@ public class GMap
 
 	public class MapBg extends Image
 	{
-		int bgIndex;
+		float bgIndex;
 		int speed = 100;
 		int loopH;
 		public MapBg(TextureRegion region) 
@@ -534,7 +535,7 @@ public class GMap
 		{
 			super.act(delta);
 			// The scroll offset stays inside [0, loopH), so the tiles wrap around seamlessly.
-			bgIndex = (int) ((bgIndex + speed * delta) % loopH);
+			bgIndex = (bgIndex + speed * delta) % loopH;
 		}
 		
 		@Override
@@ -558,7 +559,7 @@ public class GMap
 		
 		int speed = 200;
 		int loopH = 800;
-		int decIndex;
+		float decIndex;
 		
 		DecData[] decData;
 		
@@ -608,7 +609,7 @@ public class GMap
 		public void act(float delta) 
 		{
 			super.act(delta);
-			decIndex = (int) ((decIndex + speed * delta) % loopH);
+			decIndex = (decIndex + speed * delta) % loopH;
 		}
 		
 		@Override
@@ -616,7 +617,7 @@ public class GMap
 		{
 		     // Same wrap as the background: each strip draws every decoration shifted by that
 		     // strip's offset, and decorations outside the screen height are skipped.
-		     for (int seamY = decIndex - loopH; seamY < GMain.screenHeight; seamY += loopH)
+		     for (int seamY = (int) decIndex - loopH; seamY < GMain.screenHeight; seamY += loopH)
 		     {
 		    	 for(int i=0; i<decData.length; i++)
 		    	 {

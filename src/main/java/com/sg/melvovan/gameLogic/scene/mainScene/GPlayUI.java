@@ -285,10 +285,13 @@ public class GPlayUI {
             public void clicked(InputEvent event, float x, float y) {
             	GSound.playSound("pause.mp3");
                 initPause();
-                pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
-                gShapeMask.setVisible(true);////遮罩层
-                GScene.pauseGame(true);
-                GSound.pause();//声音停止
+                // As with the back key, initPause builds no panel while paused or dead.
+                if (pauseGroup != null) {
+                    pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
+                    gShapeMask.setVisible(true);////遮罩层
+                    GScene.pauseGame(true);
+                    GSound.pause();//声音停止
+                }
                 super.clicked(event, x, y);
             }
         });
@@ -500,7 +503,6 @@ public class GPlayUI {
     public static void drawSupply(final int infoId){
     	/////创建组，插入层
 		isBuyGift=false;
-		gShapeMask.setVisible(true);
     	supplyGroup=new Group();
 		supplyGroup.setHeight(262);
 		supplyGroup.setWidth(384);
@@ -511,6 +513,8 @@ public class GPlayUI {
         	// isShowPay is consumed here, so it applies to a single dialog only.
         	isShowPay=false;
         	isBuyGift=true;
+        	// The mask goes with the dialog that closes it.
+        	gShapeMask.setVisible(true);
         	supplyGroup.setScale(0);
         	
         	////背景
