@@ -140,7 +140,7 @@ public abstract class GEvent {
 
 		@Override
 		public void init() {
-			this.status = 0;
+			this.status = STATUS_READY;
 		}
 
 		/**
@@ -193,7 +193,7 @@ public abstract class GEvent {
 		int type;
 
 		protected SNode(SNode parent) {
-			super(parent, 0);
+			super(parent, STATUS_READY);
 			this.data = new Vector<BaseOrder>();
 		}
 
@@ -202,7 +202,7 @@ public abstract class GEvent {
 		 */
 		@Override
 		public void init() {
-			this.status = 0;
+			this.status = STATUS_READY;
 			this.curLine = 0;
 			for (int i = 0; i < data.size(); i++) {
 				getOrder(i).init();

@@ -44,7 +44,7 @@ public class GEvent_Tree extends GEvent {
     private SNode initTree(String[][] orders, int start, int end, SNode parent, int type) {
         SNode node = new SNode(parent);
         node.type = type;
-        node.status = 0;
+        node.status = STATUS_READY;
         node.curLine = 0;
 
         String cmd;

@@ -91,18 +91,18 @@ public final class GScript {
 	 */
 	private void runEvent(Object tag, GEvent event) {
 
-		if (event != null && event.getStatus() != 2) { // 事件有效且未执行完毕
+		if (event != null && event.getStatus() != GEvent.STATUS_END) { // 事件有效且未执行完毕
 
-			if (event.getStatus() == 0) { // 事件尚未开始
+			if (event.getStatus() == GEvent.STATUS_READY) { // 事件尚未开始
 				if (!parser.checkIn(tag, this, event)) {
 					return;
 				}
-				event.setStatus(1); // 开始执行事件
+				event.setStatus(GEvent.STATUS_GO); // 开始执行事件
 			}
 			
-			if (event.getStatus() == 1) {
+			if (event.getStatus() == GEvent.STATUS_GO) {
 				event.run(tag); // 在事件中执行指令
-				if (event.getStatus() == 2) { // 事件执行完毕
+				if (event.getStatus() == GEvent.STATUS_END) { // 事件执行完毕
 					parser.checkOut(tag, this, event);
 					if (event.isAutoReset()) {
 						event.reset();
