@@ -52,7 +52,7 @@ public abstract class GEvent {
 		return this.data.getHeader("eventID");
 	}
 
-	protected abstract void init(GScript parser, Data data);
+	protected abstract void init(GScript script, Data data);
 
 	public abstract int getStatus();
 

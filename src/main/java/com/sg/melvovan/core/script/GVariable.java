@@ -72,21 +72,21 @@ public abstract class GVariable {
 	}
 
 	/** 数组 */
-	protected abstract int defineArray(String key, int index, int value, boolean m);
+	protected abstract int defineArray(String key, int index, int value, boolean set);
 
 	/** boolean值 */
-	protected abstract boolean defineBool(String key, boolean value, boolean m);
+	protected abstract boolean defineBool(String key, boolean value, boolean set);
 
 	/** 定义boolean值 */
 	protected abstract boolean defineBoolEX(int methodID, short[] params);
 
 	/** 浮点数 */
-	protected abstract float defineFloat(String key, float value, boolean m);
+	protected abstract float defineFloat(String key, float value, boolean set);
 
 	/** 整数 */
-	protected abstract int defineInt(String key, int value, boolean m);
+	protected abstract int defineInt(String key, int value, boolean set);
 
 	/** 字符串 */
-	protected abstract String defineString(String key, String value, boolean m);
+	protected abstract String defineString(String key, String value, boolean set);
 
 }
