@@ -297,7 +297,7 @@ public abstract class GEvent {
 			for (int i = 0; i < str2.length; i++) {
 				str3[i + 1] = str2[i];
 			}
-			return str = str3;
+			return str3;
 		} else {
 			return str;
 		}

@@ -211,10 +211,9 @@ public abstract class GParser {
 	 */
 	private static int getArrayValue(String arrayName, int index) {
 		GVariable v = getVariable();
-		String name = arrayName;
 		int value;
 		if (v != null) {
-			value = v.getArray(name, index);
+			value = v.getArray(arrayName, index);
 		}else {
 			System.err.println("get variable instance is null  (getArrayValue)");
 			value = Integer.MAX_VALUE;
@@ -298,8 +297,7 @@ public abstract class GParser {
 				}
 			}
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 
 	/**
@@ -449,13 +447,11 @@ public abstract class GParser {
 			}
 
 			// 2.3 当前子表达式恰好是由一对括号包裹的bool值或逻辑运算
-			boolean negated;
 			if (flagStart % 2 != 0) { // 非运算有奇数个
-				negated = true;
+				isNot = true;
 			}else {
-				negated = false;
+				isNot = false;
 			}
-			isNot = negated;
 
 			if (isNot) { // 去除 '!'，保留括号
 				tempString = tempString.substring(flagStart, tempString.length());
@@ -474,10 +470,8 @@ public abstract class GParser {
 		boolean outcome = false;
 		boolean result = false;
 
-		String allSub = expression;
-
 		// 获取字串（删除最外层的不必要的括号）
-		allSub = getSubString(allSub, 0, allSub.length());
+		String allSub = getSubString(expression, 0, expression.length());
 		// isNot is a shared static that the recursive calls below overwrite, so it must be copied
 		// here before any recursion.
 		boolean isTmpNot = isNot;
@@ -666,8 +660,7 @@ public abstract class GParser {
 		int result = 0;
 
 		// 获取字串（删除最外层的不必要的括号）
-		String allSub = expression;
-		allSub = getSubString_Var(allSub, 0, allSub.length());
+		String allSub = getSubString_Var(expression, 0, expression.length());
 
 		// minus is a shared static that recursion overwrites, so it is copied before recursing.
 		boolean isTmpminus = minus;
