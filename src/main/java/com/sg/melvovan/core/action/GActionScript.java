@@ -83,7 +83,7 @@ public class GActionScript {
 					}
 				}
 			}
-			ActionScript as = new ActionScript((String[]) attrib.toArray(String.class), order);
+			ActionScript as = new ActionScript(attrib.toArray(String.class), order);
 			actionTable.put(id, as);
 		}
 	}
