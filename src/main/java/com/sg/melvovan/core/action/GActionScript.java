@@ -71,8 +71,7 @@ public class GActionScript {
 				// substitute "key=value" pairs from info into each order's arguments
 				for (int j = 0, m = order.length; j < m; j++) {
 					String[] oo = spliteOrder(order[j]);
-					int ol = oo.length;
-					if (ol >= 2) {
+					if (oo.length >= 2) {
 						for (int k = 0, len = keys.length; k < len; k++) {
 							String[] arr = GTools.splitString(keys[k], "=");
 							oo[1] = oo[1].replaceAll(arr[0], arr[1]);
@@ -83,8 +82,7 @@ public class GActionScript {
 					}
 				}
 			}
-			ActionScript as = new ActionScript(attrib.toArray(String.class), order);
-			actionTable.put(id, as);
+			actionTable.put(id, new ActionScript(attrib.toArray(String.class), order));
 		}
 	}
 
@@ -119,12 +117,10 @@ public class GActionScript {
 	private static Action parseOrder(String[] order, int inLoop) {
 		if (inLoop == Integer.MIN_VALUE)
 			curLine = 0;
-		Action action = null;
 		Array<Action> actions = new Array<Action>();
 
 		while (curLine < order.length) {
-			String str = order[curLine];
-			String[] curOrder = spliteOrder(str);
+			String[] curOrder = spliteOrder(order[curLine]);
 			if (curOrder[0].equals("loop")) {
 				int times = 1;
 				curLine++;
@@ -144,16 +140,13 @@ public class GActionScript {
 				// Because the block is closed by endLoop, inLoop here is the loop's count. The
 				// closers are not checked against their openers, so "{" closed by endLoop repeats
 				// 0 times.
-				action = Actions.repeat(inLoop, Actions.sequence(actions.toArray(Action.class)));
-				return action;
+				return Actions.repeat(inLoop, Actions.sequence(actions.toArray(Action.class)));
 			} else if (curOrder[0].equals("}")) {
 				curLine++;
-				action = Actions.sequence(actions.toArray(Action.class));
-				return action;
+				return Actions.sequence(actions.toArray(Action.class));
 			} else if (curOrder[0].equals("endSync")) {
 				curLine++;
-				action = Actions.parallel(actions.toArray(Action.class));
-				return action;
+				return Actions.parallel(actions.toArray(Action.class));
 			} else {
 				curLine++;
 				Action act = GActionList.parseAction(curOrder);
@@ -163,7 +156,6 @@ public class GActionScript {
 			}
 		}
 		// Running out of lines without a closer ends the current block as a sequence.
-		action = Actions.sequence(actions.toArray(Action.class));
-		return action;
+		return Actions.sequence(actions.toArray(Action.class));
 	}
 }
