@@ -70,15 +70,15 @@ public class GActionScript {
 			if (keys != null) {
 				// substitute "key=value" pairs from info into each order's arguments
 				for (int j = 0, m = order.length; j < m; j++) {
-					String[] oo = spliteOrder(order[j]);
-					if (oo.length >= 2) {
+					String[] parts = spliteOrder(order[j]);
+					if (parts.length >= 2) {
 						for (int k = 0, len = keys.length; k < len; k++) {
-							String[] arr = GTools.splitString(keys[k], "=");
-							oo[1] = oo[1].replaceAll(arr[0], arr[1]);
+							String[] pair = GTools.splitString(keys[k], "=");
+							parts[1] = parts[1].replaceAll(pair[0], pair[1]);
 						}
 						// The line is rebuilt with a one-character prefix, because spliteOrder
 						// drops the first character of each order.
-						order[j] = ". " + oo[0] + " " + oo[1];
+						order[j] = ". " + parts[0] + " " + parts[1];
 					}
 				}
 			}
