@@ -170,7 +170,7 @@ public class GMath {
 			float ydiff = y2 - y1;
 			// The constant converts radians to degrees. acos alone gives 0..180, so the sign of
 			// ydiff picks the half.
-			degree = (float) Math.acos(xdiff / (float) Math.sqrt(xdiff * xdiff + ydiff * ydiff)) * 57.295776F;
+			degree = (float) Math.acos(xdiff / (float) Math.sqrt(xdiff * xdiff + ydiff * ydiff)) * MathUtils.radiansToDegrees;
 			if (ydiff > 0) { // 第三象限和第四象限对应的角度需要处理
 				// With ydiff > 0 the result lies in 180..360; e.g. from (0,0) to (0,1) gives 270.
 				degree = 360 - degree;

@@ -37,11 +37,11 @@ public class GPlayData {
 	public static final int MAX_LEVEL = 4;
 	/** 护盾 */
 	private static int shield = 0;
-	private static int shieldMax = 5;
+	private static int shieldMax = SHIELD_MAX;
 	/** 大招 */
 	private static int bomb = 0;
 	/** 爽肤时间 */
-	private static int burstTime = 3;
+	private static int burstTime = BURST_TIME;
 	/** 天雷伤害 */
 	private static int bombPower = 100;
 	/** 是否游出过引导界面*/
@@ -498,7 +498,7 @@ public class GPlayData {
 	}
 
 	public static int getStartLevel(int upgrade) {
-		upgrade = Math.max(0, Math.min(5, upgrade));
+		upgrade = Math.max(0, Math.min(GUpgradeData.LEVEL_MAX, upgrade));
 		// The upgrade level is clamped to 0..5, then halved rounding up: 0->0, 1..2->1, 3..4->2,
 		// 5->3.
 		return (upgrade + 1) / 2;
@@ -546,7 +546,7 @@ public class GPlayData {
 
 	public static void updateShieldMax() {
 		// One extra shield slot per level of upgrade 4, on top of a base of 5.
-		shieldMax = GUpgradeData.getData(4).getLevel() + 5;
+		shieldMax = GUpgradeData.getData(4).getLevel() + SHIELD_MAX;
 	}
 
 	/** 攻击力 */
@@ -561,7 +561,7 @@ public class GPlayData {
 	}
 
 	public static int getPower(int upgrade) {
-		upgrade = Math.max(0, Math.min(5, upgrade));
+		upgrade = Math.max(0, Math.min(GUpgradeData.LEVEL_MAX, upgrade));
 		// The upgrade level is clamped to 0..5: 0..1->0, 2..3->50, 4..5->100.
 		return upgrade / 2 * 50;
 	}
@@ -577,7 +577,7 @@ public class GPlayData {
 	}
 
 	public static void updateBurstTime() {
-		burstTime = GUpgradeData.getData(3).getLevel() + 3;
+		burstTime = GUpgradeData.getData(3).getLevel() + BURST_TIME;
 	}
 
 	public static float getCurBurstTime() {
@@ -609,7 +609,7 @@ public class GPlayData {
 	}
 
 	public static int getCrystalRate(int upgrade) {
-		upgrade = Math.max(0, Math.min(5, upgrade));
+		upgrade = Math.max(0, Math.min(GUpgradeData.LEVEL_MAX, upgrade));
 		// Percent bonus used by addCrystalWithRate, from 0 up to 100 at upgrade 5.
 		return upgrade * 20;
 	}
@@ -632,13 +632,13 @@ public class GPlayData {
 	private static int wingPower = 0;
 
 	public static int getWingNum(int upgrade) {
-		upgrade = Math.max(0, Math.min(5, upgrade));
+		upgrade = Math.max(0, Math.min(GUpgradeData.LEVEL_MAX, upgrade));
 		// Wings come in pairs: 0->0, 1..2->2, 3..4->4, 5->6.
 		return (upgrade + 1) / 2 * 2;
 	}
 
 	public static int getWingPower(int upgrade) {
-		upgrade = Math.max(0, Math.min(5, upgrade));
+		upgrade = Math.max(0, Math.min(GUpgradeData.LEVEL_MAX, upgrade));
 		return upgrade / 2 * 50;
 	}
 

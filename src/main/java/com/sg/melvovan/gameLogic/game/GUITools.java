@@ -179,11 +179,11 @@ public class GUITools {
 	public static void drawAch(int id) {
 		Group banner = new Group();
 		GShapeSprite bg = new GShapeSprite();
-		bg.createRectangle(true, 0, 0, 480, 50);
+		bg.createRectangle(true, 0, 0, GMain.GAME_WIDTH, 50);
 		bg.setColor(0, 0, 0, 0.7f);
 		banner.addActor(bg);
 		Label name = getText(GAchieveData.getData(id).getName(), Color.YELLOW, 1);
-		name.setPosition((480 - name.getWidth()) / 2, (50 - name.getHeight()) / 2);
+		name.setPosition((GMain.GAME_WIDTH - name.getWidth()) / 2, (50 - name.getHeight()) / 2);
 		banner.addActor(name);
 		banner.setY(-50);
 		banner.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.3f), Actions.delay(2), Actions.moveTo(0, -50, 0.3f), Actions.removeActor()));

@@ -8,7 +8,7 @@ import java.io.IOException;
  * 5 bomb). Prices come from the upgrade section of db.pak; the level, 0 to 5, is player progress.
  */
 public class GUpgradeData {
-	private static final int LEVEL_MAX = 5;
+	static final int LEVEL_MAX = 5;
 	public static GUpgradeData[] data;
 
 	private int level;
