@@ -34,21 +34,17 @@ public class GAchieveData {
 				byte[] strBuff = new byte[dis.readShort()];
 				dis.readFully(strBuff);
 				data[i].name = new String(strBuff,"UTF-8");
-				String ACH = GMessage.ACHIEVEMENT[i];
-				String ACH2 = GMessage.ACHIEVEMENT2[i];
 				// A stored name that matches ACHIEVEMENT[i] is swapped for ACHIEVEMENT2[i]; this
 				// throws if the pack holds more entries than those arrays.
-				if(data[i].name.equals(ACH)){
-					data[i].name = ACH2;
+				if(data[i].name.equals(GMessage.ACHIEVEMENT[i])){
+					data[i].name = GMessage.ACHIEVEMENT2[i];
 				}
 				strBuff = new byte[dis.readShort()];
 				dis.readFully(strBuff);
 				data[i].info = new String(strBuff,"UTF-8");
 				
-				String T = GMessage.TASK[i];
-				String T2 = GMessage.TASK2[i];
-				if(data[i].info.equals(T)){
-					data[i].info = T2;
+				if(data[i].info.equals(GMessage.TASK[i])){
+					data[i].info = GMessage.TASK2[i];
 				}
 				
 				data[i].awardType = dis.readByte();

@@ -34,7 +34,7 @@ public class GPool<T> extends Pool<T> {
 	 * Only the first call for a type creates the pool; later calls ignore max and autoFree.
 	 */
 	public static <T> GPool<T> get(Class type, int max, boolean autoFree) {
-		GPool pool = (GPool) GPool.typePools.get(type);
+		GPool pool = GPool.typePools.get(type);
 		if (pool == null) {
 			System.err.println("Get GPool Is Null _______  " + type.getName());
 			pool = new GPool(type, max, autoFree);
@@ -114,7 +114,7 @@ public class GPool<T> extends Pool<T> {
 
 	@Override
 	protected T newObject() {
-		Object obj;
+		T obj;
 		try {
 			obj = this.type.newInstance();
 		} catch (Exception ex) {
@@ -138,7 +138,7 @@ public class GPool<T> extends Pool<T> {
 			}
 		}
 
-		return (T) obj;
+		return obj;
 	}
 
 	private final Class<T> type;
