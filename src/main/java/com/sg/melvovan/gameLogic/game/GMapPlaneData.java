@@ -36,28 +36,28 @@ public class GMapPlaneData {
 		try {
 			br = new BufferedReader(new InputStreamReader(file.read()), 512);
 			Vector<GMapPlaneData> vector = new Vector<GMapPlaneData>();
-			String name = null;
-			while ((name = br.readLine()) != null) {
-				name = name.trim();
-				if (!name.equals("")) {
-					if (name.charAt(0) == '[') {
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				line = line.trim();
+				if (!line.equals("")) {
+					if (line.charAt(0) == '[') {
 						break;
 					}
 				}
 			}
-			while (name != null) {
-				name = name.trim();
-				if (!name.equals("")) {
-					if (name.charAt(0) == '[' && name.charAt(name.length() - 1) == ']'){
+			while (line != null) {
+				line = line.trim();
+				if (!line.equals("")) {
+					if (line.charAt(0) == '[' && line.charAt(line.length() - 1) == ']'){
 						GMapPlaneData data = new GMapPlaneData();
-						data.setName(name.substring(1, name.length()-1));
+						data.setName(line.substring(1, line.length()-1));
 						// load consumes lines up to "- end -", so the outer loop goes on from the
 						// line after that.
 						data.load(br);
 						vector.add(data);
 					}
 				}
-				name = br.readLine();
+				line = br.readLine();
 			}
 			GMapPlaneData[] datas = new GMapPlaneData[vector.size()];
 			vector.toArray(datas);

@@ -478,9 +478,9 @@ public class GShooterData {
                     continue;
                 // A non-blank line without '=' makes this -1, and the substring below throws. The
                 // exception is then rethrown with the record name.
-                int colon = line.indexOf("=");
-                String propName = line.substring(0, colon).trim();
-                String value = line.substring(colon+1).trim();
+                int index = line.indexOf("=");
+                String propName = line.substring(0, index).trim();
+                String value = line.substring(index+1).trim();
                 
                 if(propName.equals("bulletType")){
                     // The value is an ordinal. A number outside 0 to values().length - 1 throws
