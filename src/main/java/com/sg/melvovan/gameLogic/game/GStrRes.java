@@ -90,13 +90,10 @@ public enum GStrRes {
 
 	static Decode curDecode;
 
-	public static enum Decode {
+	public enum Decode {
 		gbk,
 
 		iso8859_1;
-
-		private Decode() {
-		}
 	}
 
 	static Properties replaceName;
