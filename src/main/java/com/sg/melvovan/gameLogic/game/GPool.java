@@ -122,17 +122,17 @@ public class GPool<T> extends Pool<T> {
 			// accessible.
 			Constructor<T> constructor = null;
 			try {
-				constructor = this.type.getConstructor(new Class[0]);
+				constructor = this.type.getConstructor();
 			} catch (Exception e) {
 				try {
-					constructor = this.type.getDeclaredConstructor(new Class[0]);
+					constructor = this.type.getDeclaredConstructor();
 					constructor.setAccessible(true);
 				} catch (NoSuchMethodException e1) {
 					throw new RuntimeException("Class cannot be created (missing no-arg constructor): " + this.type.getName());
 				}
 			}
 			try {
-				obj = constructor.newInstance(new Object[0]);
+				obj = constructor.newInstance();
 			} catch (Exception e) {
 				throw new GdxRuntimeException("Unable to create new instance: " + this.type.getName(), e);
 			}
