@@ -96,7 +96,7 @@ public class GMap
 		rankPass = false;
 		maxNum = 0;
 		killNum = 0;
-		int id = getMap(rank);
+		int id = getMapId(rank);
 		bgAtlas = GAssetsManager.getTextureAtlas("scene/bg" + id +".pack");
 		decAtlas = GAssetsManager.getTextureAtlas("scene/dec" + id + ".pack");
 		bg = new MapBg(bgAtlas.findRegion("bg"));
@@ -150,7 +150,7 @@ public class GMap
 		}
 		
 		//需要加载buttle图，map图，map地面建筑数据
-		int id = getMap(rank);
+		int id = getMapId(rank);
 		GAssetsManager.loadTextureAtlas("scene/bg" + id +".pack");
 		GAssetsManager.loadTextureAtlas("scene/dec" + id + ".pack");
 		GAssetsManager.loadTextureAtlas("scene/bg_bonus.pack");
@@ -199,7 +199,7 @@ public class GMap
 	 * Ranks map onto four backgrounds in turn: rank 1 gives 0, rank 4 gives 3, rank 5 gives 0
 	 * again.
 	 */
-	public static int getMap(int rank)
+	public static int getMapId(int rank)
 	{
 		return (rank+3)%4;
 	}
@@ -241,7 +241,7 @@ public class GMap
 		//从stage删除mapBg和MapDec
 		GStage.clearLayer(GLayer.map);
 		GStage.getLayer(GLayer.map).setPosition(0, 0);
-		int id = getMap(rank);
+		int id = getMapId(rank);
 		GAssetsManager.unloadTextureAtlas("scene/bg" + id +".pack");
 		GAssetsManager.unloadTextureAtlas("scene/dec" + id + ".pack");
 		GAssetsManager.unloadTextureAtlas("scene/bg_bonus.pack");
