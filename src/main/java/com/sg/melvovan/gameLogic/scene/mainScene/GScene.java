@@ -540,7 +540,7 @@ public class GScene {
 	public static boolean inScene(Flyer flyer) {
 		// The scene runs from 0 inclusive to 680 exclusive in X and from 0 to GMain.screenHeight
 		// in Y.
-		return !(flyer.getX() < 0 || flyer.getX() >= 680 || flyer.getY() < 0 || flyer.getY() >= GMain.screenHeight);
+		return !(flyer.getX() < 0 || flyer.getX() >= GMap.PLAY_WIDTH || flyer.getY() < 0 || flyer.getY() >= GMain.screenHeight);
 	}
 
 	public static void changeBulletToCrystal() {
@@ -622,16 +622,16 @@ public class GScene {
 		// Camera offsets scale with the actor's X across the 680 wide scene. The sprite layer
 		// shifts up to 200 and the map layer up to 40, so the map scrolls slower, giving parallax.
 		// At X 340 the offsets are 100 and 20.
-		float offx = 200 * actor.getX() / 680;
+		float offx = 200 * actor.getX() / GMap.PLAY_WIDTH;
 
-		GStage.getLayer(GLayer.map).setX(-(40 * actor.getX() / 680));
+		GStage.getLayer(GLayer.map).setX(-(40 * actor.getX() / GMap.PLAY_WIDTH));
 		GStage.getLayer(GLayer.sprite).setX(-offx);
 	}
 
 	/** 在给定时间内将镜头移到主角的位置 */
 	public static void moveToCamera(Actor actor, float time) {
-		float offx = 200 * actor.getX() / 680;
-		float map_offx = 40 * actor.getX() / 680;
+		float offx = 200 * actor.getX() / GMap.PLAY_WIDTH;
+		float map_offx = 40 * actor.getX() / GMap.PLAY_WIDTH;
 
 		Group g_map = GStage.getLayer(GLayer.map);
 		Group g_sprite = GStage.getLayer(GLayer.sprite);
