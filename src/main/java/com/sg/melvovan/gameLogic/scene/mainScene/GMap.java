@@ -102,7 +102,7 @@ public class GMap
 		bg = new MapBg(bgAtlas.findRegion("bg"));
 		bg_bonus = new Image(GAssetsManager.getTextureAtlas("scene/bg_bonus.pack").findRegion("0"));
 		bg_bonus.setVisible(false);
-		bg_bonus.setWidth(480);
+		bg_bonus.setWidth(GMain.GAME_WIDTH);
 		bg_bonus.setHeight(GMain.screenHeight);
 		planeData = (GMapPlaneData[]) GAssetsManager.getGameData(GRes.getMapPath(mapName), GMapPlaneData.mapAssetLoad);
 		mapDec.setAtlas(decAtlas);
@@ -544,7 +544,7 @@ public class GMap
 		    float y = getY();
 		    // The background is drawn once per loopH strip from just above the top of the screen
 		    // up to y 848. The actor's own y is restored afterward so layout is not affected.
-		    for (float seamY = y - loopH + bgIndex; seamY < 848; seamY += loopH)
+		    for (float seamY = y - loopH + bgIndex; seamY < GMain.GAME_HEIGHT; seamY += loopH)
 	        {
 	                setY(seamY);
 	                super.draw(batch, parentAlpha);

@@ -107,7 +107,7 @@ public class GPlayUI {
         gShapeMask=new GShapeSprite();
         // The mask covers the full 480-wide screen. It starts hidden and is shown by the pause and
         // supply dialogs.
-        gShapeMask.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+        gShapeMask.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.screenHeight);
         gShapeMask.setColor(0, 0, 0, 0.8f);
         gShapeMask.setVisible(false);
         //boss血量
@@ -679,7 +679,7 @@ public class GPlayUI {
 			  return;
 			}
             pauseGroup.setPosition(0,150);
-            pauseGroup.setWidth(480);
+            pauseGroup.setWidth(GMain.GAME_WIDTH);
             pauseGroup.setHeight(415);
             pauseGroup.setOrigin(pauseGroup.getWidth()/2, pauseGroup.getHeight()/2);
             pauseGroup.setScale(0);

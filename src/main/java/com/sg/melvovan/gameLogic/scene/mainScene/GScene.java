@@ -251,7 +251,7 @@ public class GScene {
 
 		flashRect.setColor(Color.WHITE);
 		// The flash rectangle covers a 480 by 848 area and stays hidden until a flash action runs.
-		flashRect.createRectangle(true, 0, 0, 480, 848);
+		flashRect.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		flashRect.setVisible(false);
 		GStage.addToLayer(GLayer.effect, flashRect);
 
