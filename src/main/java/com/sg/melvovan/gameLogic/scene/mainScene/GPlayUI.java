@@ -378,7 +378,7 @@ public class GPlayUI {
 		Group group=GScene.getPEffectFS();//FS特效层
 		GScene.addParticle("mission",group, 240, y,false);
 		int rank;
-		if(GMap.getGameMode()==0){//普通的序号
+		if(GMap.getGameMode()==GMap.MODE_RANK){//普通的序号
 			rank=GPlayData.getRank();
 		}else
 			rank=GPlayData.getBossRank();
