@@ -1147,7 +1147,7 @@ public class GPlayUI {
                     GScene.addParticle("ui_countdown", GLayer.ui.getGroup(), 240, GMain.screenHeight/2,false);
                     GSound.playSound("count.ogg");
                 }
-                gShapeMask.setColor(0, 0, 0, 0.8f-(float)repeat/delay/2);
+                gShapeMask.setColor(0, 0, 0, 0.8f-repeat/delay/2);
                 repeat+=delta;
                 if(repeat<delay) {
                     isFinish=false;
