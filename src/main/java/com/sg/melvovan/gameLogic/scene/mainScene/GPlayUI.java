@@ -178,7 +178,7 @@ public class GPlayUI {
     // 血条框动画，系统操作
     GSimpleAction getAction(final float time, final GClipGroup group){
         // 向x轴扩展
-        GSimpleAction action=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+        return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
            float repeat;
             @Override
             public boolean act(float delta, Actor actor) {
@@ -222,7 +222,6 @@ public class GPlayUI {
                 return isfinish;
             }
         });
-        return action;
     }
 
     private void ui(){
@@ -477,7 +476,7 @@ public class GPlayUI {
     
     // 根据时间变换数量动画
     public static Action changeNumAction(final GNumSprite gNumSprite,final int startNum,final int endNum,final float time){
-        Action a=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+        return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             float runTime;
             int cha=endNum-startNum;
             @Override
@@ -494,7 +493,6 @@ public class GPlayUI {
                 return isFinish;
             }
         });
-        return a;
     }
 
     /**
@@ -1136,7 +1134,7 @@ public class GPlayUI {
 
     //////////  暂停，取消动作， 倒记时提示
     public static GSimpleAction getCountAction(final float delay,final Group group){
-        final GSimpleAction action=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+        return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             float repeat;
             @Override
             public boolean act(float delta, Actor actor) {
@@ -1164,7 +1162,6 @@ public class GPlayUI {
                 return isFinish;
             }
         });
-        return action;
     }
 
     /**
