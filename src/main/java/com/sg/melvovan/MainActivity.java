@@ -292,11 +292,11 @@ public class MainActivity extends AndroidApplication {
 	SkuDetail mSelectedTV;
 
 	void retriveSkuDetails(String appId, ListView listView) {
-		runOnUiThread(new ListRefreshRunnable1(this, listView, dvwaa_2.getSkuDetails(appId)));
+		runOnUiThread(new ListRefreshRunnable(this, listView, dvwaa_2.getSkuDetails(appId)));
 	}
 
 	void retrievePurchases(String appId, ListView listView) {
-		runOnUiThread(new ListRefreshRunnable2(this, listView, dvwaa_2.getPurchases(appId)));
+		runOnUiThread(new ListRefreshRunnable(this, listView, dvwaa_2.getPurchases(appId)));
 	}
 
 	/** Consumes productId, tells the result, then shows the purchases left. */
@@ -307,7 +307,7 @@ public class MainActivity extends AndroidApplication {
 				Toast.makeText(me, title + (consumed ? ": consumed" : ": not purchased"), Toast.LENGTH_SHORT).show();
 			}
 		});
-		runOnUiThread(new ListRefreshRunnable3(this, listView, dvwaa_2.getPurchases(appId)));
+		runOnUiThread(new ListRefreshRunnable(this, listView, dvwaa_2.getPurchases(appId)));
 	}
 
 	void updateListView(ListView listView, ArrayList list) {

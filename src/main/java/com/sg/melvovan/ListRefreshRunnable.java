@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Refreshes the activity's list view with a list it was given when built, usually posted to the UI
  * thread.
  */
-class ListRefreshRunnable1 implements Runnable {
+class ListRefreshRunnable implements Runnable {
     final MainActivity activity;
     final ArrayList list;
     final ListView listView;
 
-    ListRefreshRunnable1(MainActivity mainactivity, ListView listview, ArrayList arraylist) {
+    ListRefreshRunnable(MainActivity mainactivity, ListView listview, ArrayList arraylist) {
         activity = mainactivity;
         listView = listview;
         list = arraylist;
