@@ -34,7 +34,7 @@ import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
 
 /**
  * Screen ids below are what setScreenId stores and what the back-key switch in create dispatches
- * on; the switch uses the raw numbers, so renumbering one here means editing that switch too.
+ * on.
  */
 public class GMain extends GDirectedGame{
 	public final static byte ACHIVEMENT_ID = 0;
@@ -50,7 +50,7 @@ public class GMain extends GDirectedGame{
 	public final static int TEST_PARTICLE = 1;
 	public final static int TEST_SHOOTER = 0;
 	public final static boolean isTest = false;
-	public final static int testType = 2;
+	public final static int testType = TEST_MAP;
 	public final static int GAME_WIDTH = 480;
 	public final static int GAME_HEIGHT = 848;
 	public static DialogIntereface dialog = null;
@@ -184,23 +184,23 @@ public class GMain extends GDirectedGame{
 			public void runBackKey() {
 				GTransitionSlice.init(0.3f, 2, 240, Interpolation.circleOut);
 				switch (screenId) {
-				case 2:
+				case SELECT_PLANE_ID:
 					GSelectPlane.me.setScreen(menuScreen());
 					break;
-				case 0:
+				case ACHIVEMENT_ID:
 					GAchievement.me.setScreen(menuScreen());
 					break;
-				case 4:
+				case SELECT_BOSS_ID:
 					GSelectBoss.me.setScreen(menuScreen());
 					break;
-				case 6:
+				case STRENGHTEN_PLANE_ID:
 					// Leaving the upgrade screen and the exit dialog on screen 8 are both blocked
 					// until tutorial step 7 has been marked done.
 					if(GPlayData.getIsTeached(7)){
 					GStrengthenPlane.me.setScreen(menuScreen());
 					}
 					break;
-				case 7://主场景
+				case PLAYUI_ID://主场景
 					GPlayUI.initPause();
 					// initPause may leave pauseGroup null, and then the game is not paused.
 					if (GPlayUI.pauseGroup != null) {
@@ -210,15 +210,15 @@ public class GMain extends GDirectedGame{
 						GScene.pauseGame(true);
 					}
 					break;
-				case 8:
+				case EVALUATION_ID:
 					if(GPlayData.getIsTeached(7)){
 						GUITools.exitDialog(1);
 					}
 					break;
-				case 1:
+				case MENU_ID:
 					GUITools.exitDialog(0);
 					break;
-				case 3:
+				case SELECT_RANK_ID:
 					GSelectRank.me.setScreen(selectPlaneScreen());
 					break;
 				default:
