@@ -54,7 +54,6 @@ public class MainActivity extends AndroidApplication {
 				MainActivity.help();
 				MainActivity.about();
 			}
-			int i = msg.what;
 			if (msg.what == 3)
 				//music
 				about();
