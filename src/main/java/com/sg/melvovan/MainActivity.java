@@ -48,19 +48,19 @@ public class MainActivity extends AndroidApplication {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			if (msg.what == 0)
+			if (msg.what == NoticeDilog.DIALOG_ABOUT)
 				about();
-			if (msg.what == 1) {
+			if (msg.what == NoticeDilog.DIALOG_HELP) {
 				MainActivity.help();
 				MainActivity.about();
 			}
-			if (msg.what == 3)
+			if (msg.what == NoticeDilog.DIALOG_MUSIC)
 				//music
 				about();
-			if (msg.what == 4){
+			if (msg.what == NoticeDilog.DIALOG_EXIT){
 				exitDialog();
 			}
-			if(msg.what == 5){
+			if(msg.what == NoticeDilog.DIALOG_TOAST){
 				Toast();
 			}
 		}

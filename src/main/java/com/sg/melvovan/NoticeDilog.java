@@ -10,14 +10,14 @@ import com.sg.melvovan.gameLogic.scene.DialogIntereface;
 public class NoticeDilog implements DialogIntereface {
 
 	/**
-	 * These values must stay equal to the msg.what codes handled in MainActivity.diloghandler.
+	 * The msg.what codes sent to MainActivity.diloghandler.
 	 */
-	final int DIALOG_ABOUT = 0;
-	final int DIALOG_HELP = 1;
-	final int DIALOG_SEND = 2;
-	final int DIALOG_MUSIC = 3;
-	final int DIALOG_EXIT = 4;
-	final int DIALOG_TOAST = 5;
+	static final int DIALOG_ABOUT = 0;
+	static final int DIALOG_HELP = 1;
+	static final int DIALOG_SEND = 2;
+	static final int DIALOG_MUSIC = 3;
+	static final int DIALOG_EXIT = 4;
+	static final int DIALOG_TOAST = 5;
 	static String sendInfo;
 	static String toastInfo;
 	static int time;
