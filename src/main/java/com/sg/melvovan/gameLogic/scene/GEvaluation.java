@@ -275,15 +275,15 @@ public class GEvaluation extends GScreen{
 
 				// The sprites are built inside the action, so they read the GPlayData totals when
 				// the action fires, not when the screen starts.
-				final GNumSprite hitNum = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getKillNum(), -8, (byte) 0);
+				final GNumSprite hitNum = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getKillNum(), -8, 0);
 				hitNum.setPosition(190, 65);
 				hitNum.addAction(changeNumAction(hitNum, 0, GPlayData.getKillNum(), delay));
 
-				final GNumSprite getCoin = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getCrystal(), -8, (byte) 0);
+				final GNumSprite getCoin = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getCrystal(), -8, 0);
 				getCoin.setPosition(190, 120);
 				getCoin.addAction(changeNumAction(getCoin, 0, GPlayData.getCrystal(), delay));
 
-				final GNumSprite getScore = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getScore(), -8, (byte) 0);
+				final GNumSprite getScore = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getScore(), -8, 0);
 				getScore.setPosition(190, 175);
 				getScore.addAction(changeNumAction(getScore, 0, GPlayData.getScore(), delay));
 

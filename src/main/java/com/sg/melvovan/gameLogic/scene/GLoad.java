@@ -84,7 +84,7 @@ public class GLoad extends GScreen {
 	}	
 
 	void drawLoad() {
-		 numSprite = new GNumSprite(loadAtlas.findRegion("zairu04"), 0, -3, (byte) 0);
+		 numSprite = new GNumSprite(loadAtlas.findRegion("zairu04"), 0, -3, 0);
 
 		Image bg1 = new Image(loadAtlas.findRegion("zairu01"));
 		bg1.setPosition(-20, -20);

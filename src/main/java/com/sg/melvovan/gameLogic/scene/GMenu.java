@@ -1033,7 +1033,7 @@ public class GMenu extends GScreen {
 				groupNotice.setPosition(185, 10);
 				groupNotice.addActor(new Image(menuAtlas.findRegion("1")));
 				groupNotice.setScaleX(0.8f);
-				GNumSprite sprite = new GNumSprite(menuAtlas.findRegion("2"),GAchieveData.getAwardCount(), -3, (byte) 4);
+				GNumSprite sprite = new GNumSprite(menuAtlas.findRegion("2"),GAchieveData.getAwardCount(), -3, 4);
 				sprite.setPosition(15, 15);
 				groupNotice.addActor(sprite);
 				bottomGroup.addActor(groupNotice);

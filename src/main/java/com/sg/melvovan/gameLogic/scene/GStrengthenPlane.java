@@ -301,7 +301,7 @@ public class GStrengthenPlane extends GScreen {
         moneyGroup = new Group();
 
         numSprite = new GNumSprite(strengthAtlas.findRegion("002"),
-                GPlayData.getCrystal(), -8, (byte) 6);
+                GPlayData.getCrystal(), -8, 6);
 
         numSprite.setPosition(437, 10);
         // Scale is set about the centre so the elastic shrink from 1.5 to 1 stays in place.
@@ -712,10 +712,10 @@ public class GStrengthenPlane extends GScreen {
             infoImage.setPosition(INFO_X,INFO_Y);
             partInfoGroup.addActor(infoImage);
 
-            GNumSprite gNumSprite = new GNumSprite(strengthAtlas.findRegion("025"), price,-5, (byte)0);
+            GNumSprite gNumSprite = new GNumSprite(strengthAtlas.findRegion("025"), price,-5, 0);
             gNumSprite.setPosition(74, 610);
 
-            GNumSprite gMaxNumSprite = new GNumSprite(strengthAtlas.findRegion("025"), maxPrice,-5, (byte)0);
+            GNumSprite gMaxNumSprite = new GNumSprite(strengthAtlas.findRegion("025"), maxPrice,-5, 0);
             gMaxNumSprite.setPosition(340, 560);
 
             Image imageNum = new Image(strengthAtlas.findRegion("059"));
