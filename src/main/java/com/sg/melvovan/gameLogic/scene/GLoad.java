@@ -362,7 +362,7 @@ public class GLoad extends GScreen {
 						// Each of the 20 bar segments has a different amount subtracted from
 						// green, 0.57 - i*0.03: segment 0 loses 0.57 and segment 19 loses 0.0,
 						// which gives a colour gradient along the bar.
-						img.getColor().sub(0.0f, -(float)(i) * 0.03f + 0.57f, 0.0f, 0.0f);
+						img.getColor().sub(0.0f, -i * 0.03f + 0.57f, 0.0f, 0.0f);
 						img.setVisible(false);
 					}
 					

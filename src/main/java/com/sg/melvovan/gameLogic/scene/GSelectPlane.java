@@ -148,14 +148,14 @@ public class GSelectPlane extends GScreen {
 		
 		setIsLockedPlane();
 
-		planeBgImage.setOrigin((float) planeBgImage.getWidth() / 2.0f,
-				(float) planeBgImage.getHeight() / 2.0f);
-		lockPlane.setOrigin((float) lockPlane.getWidth() / 2.0f,
-				(float) lockPlane.getHeight() / 2.0f);
-		planeBgImage.setPosition(CENTER_X - (float) planeBgImage.getWidth()
-				/ 2.0f, CENTER_Y - (float) planeBgImage.getHeight() / 2.0f);// 设置大背景
-		lockPlane.setPosition(CENTER_X - (float) lockPlane.getWidth() / 2.0f,
-				550.0f - (float) lockPlane.getHeight() / 2.0f);
+		planeBgImage.setOrigin(planeBgImage.getWidth() / 2.0f,
+				planeBgImage.getHeight() / 2.0f);
+		lockPlane.setOrigin(lockPlane.getWidth() / 2.0f,
+				lockPlane.getHeight() / 2.0f);
+		planeBgImage.setPosition(CENTER_X - planeBgImage.getWidth()
+				/ 2.0f, CENTER_Y - planeBgImage.getHeight() / 2.0f);// 设置大背景
+		lockPlane.setPosition(CENTER_X - lockPlane.getWidth() / 2.0f,
+				550.0f - lockPlane.getHeight() / 2.0f);
 	}
 
 	/**
@@ -196,20 +196,20 @@ public class GSelectPlane extends GScreen {
 		for (int i = 0; i < planeImage.length; i++) {
 			planeImage[i] = new Image(
 					selectAtlas.findRegion(planeImageStrings[i]));
-			planeImage[i].setOrigin((float) planeImage[i].getWidth() / 2f,
-					(float) planeImage[i].getHeight() / 2f);
+			planeImage[i].setOrigin(planeImage[i].getWidth() / 2f,
+					planeImage[i].getHeight() / 2f);
 			planeImage[i].setPosition(RADIUS
-					- (float) planeImage[i].getWidth() / 2f, 490.0f
-					- (float) planeImage[i].getHeight() / 2f);
+					- planeImage[i].getWidth() / 2f, 490.0f
+					- planeImage[i].getHeight() / 2f);
 			selectPlaneGroup.addActor(planeImage[i]);
 			planeMoneyImage[i] = new Image(
 					selectAtlas.findRegion(planeMoney[i]));
 			planeMoneyImage[i]
-					.setOrigin((float) planeMoneyImage[i].getWidth() / 2.0f,
-							(float) planeMoneyImage[i].getHeight() / 2.0f);
+					.setOrigin(planeMoneyImage[i].getWidth() / 2.0f,
+							planeMoneyImage[i].getHeight() / 2.0f);
 			planeMoneyImage[i].setPosition(
-					(float) planeMoneyImage[i].getWidth() + 10.0f,
-					510.0f - (float) planeMoneyImage[i].getHeight() / 2.0f);
+					planeMoneyImage[i].getWidth() + 10.0f,
+					510.0f - planeMoneyImage[i].getHeight() / 2.0f);
 			selectPlaneGroup.addActor(planeMoneyImage[i]);
 		}
 
@@ -606,7 +606,7 @@ public class GSelectPlane extends GScreen {
 			// Example: at 0 degrees scaleX is 120 and the scale is 0.75.
 			float scaleX = RADIUS + MathUtils.sinDeg(deg) * RADIUS;
 
-			planeImage[i].setX(CENTER_X - (float) planeImage[i].getWidth()
+			planeImage[i].setX(CENTER_X - planeImage[i].getWidth()
 					/ 2.0f + MathUtils.cosDeg(deg) * RADIUS);
 
 			planeImage[i].setScale(scaleX / 240.0f / 2.0f + 0.5f);
@@ -644,16 +644,16 @@ public class GSelectPlane extends GScreen {
 	// ////////////////////////////////////////////////////////////////////////////
 	void drawKuang() {
 		Image kuangImage = new Image(selectAtlas.findRegion("007"));
-		kuangImage.setOrigin((float) kuangImage.getWidth() / 2.0f,
-				(float) kuangImage.getHeight() / 2.0f);
+		kuangImage.setOrigin(kuangImage.getWidth() / 2.0f,
+				kuangImage.getHeight() / 2.0f);
 		kuangImage.setPosition(25f, 124f);
 		kuangImage.setScale(0);
 		kuangImage.addAction(Actions.scaleTo(1.0f, 1.0f, 0.9f));
 		kuangGroup.addActor(kuangImage);
 
 		Image kuangBgImage = new Image(selectAtlas.findRegion("019"));
-		kuangBgImage.setOrigin((float) kuangBgImage.getWidth() / 2.0f,
-				(float) kuangBgImage.getHeight() / 2.0f);
+		kuangBgImage.setOrigin(kuangBgImage.getWidth() / 2.0f,
+				kuangBgImage.getHeight() / 2.0f);
 		kuangBgImage.setPosition(35.0f, 130.0f);
 		kuangBgImage.setScale(0.1f);
 		kuangBgImage.addAction(Actions.scaleTo(1.0f, 1.0f, 0.9f));
