@@ -169,16 +169,16 @@ public class GAchievement extends GScreen {
 			kuangImages[i]=new Image(achievementAtlas.findRegion("015"));
 			// Each row is 70 units high, matching w, which the scroll limits use to compute list
 			// extent.
-			kuangImages[i].setPosition(0, i*70+6);
+			kuangImages[i].setPosition(0, i*w+6);
 			
 			Label achInfo=GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
-			achInfo.setPosition(60, i*70+20+6);
+			achInfo.setPosition(60, i*w+20+6);
 			achInfo.setFontScaleX(0.8f);
 			Label achName=GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 0.8f);
-			achName.setPosition(60, i*70+3+6);
+			achName.setPosition(60, i*w+3+6);
 			achName.setFontScaleX(0.8f);
 			final Label achGet=GUITools.getText("("+GAchieveData.getData(i).getAwardInfo()+")", Color.ORANGE, 0.8f);
-			achGet.setPosition(250, i*70+3+6);
+			achGet.setPosition(250, i*w+3+6);
 			achGet.setFontScaleX(0.8f);
 			final int index=i;
 			
@@ -187,11 +187,11 @@ public class GAchievement extends GScreen {
 			if (GAchieveData.getData(i).isCompleted()) {
 				if (GAchieveData.getData(i).isAward()) {
 					Image passImage=new Image(achievementAtlas.findRegion("017"));
-					passImage.setPosition(290, i*70+10);
+					passImage.setPosition(290, i*w+10);
 					achieveListGroup.addActor(passImage);
 				}else {
 					final Button getButton=GUI.creatButton(achievementAtlas.findRegion("018"));
-					getButton.setPosition(287, i*70+15);
+					getButton.setPosition(287, i*w+15);
 					getButton.addListener(new ClickListener(){
 						@Override
 						public boolean touchDown(InputEvent event, float x,

@@ -383,7 +383,7 @@ public class GLoad extends GScreen {
 				case LOGO1:
 					 GAssetsManager.update();
 					// Keeps the splash image for 0.1s (LOGO1_TIME) and then unloads it.
-					if (time >= 0.1f) {
+					if (time >= LOGO1_TIME) {
 						setLoadStatus(LOGO2);
 						sp.remove();
 						GAssetsManager.unloadTexture("sp.jpg");

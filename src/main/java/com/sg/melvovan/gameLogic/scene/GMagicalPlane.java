@@ -249,7 +249,7 @@ public class GMagicalPlane extends GScreen{
 	}
 	void drawThreePlane() {
 		planeGroup = new Group();
-		energyGroups = new GClipGroup[3];
+		energyGroups = new GClipGroup[smallPlaneNum];
 		totalGroup = new Group ();
 		totalGroup.addActor(planeGroup);
 		// Slots sit 150 px apart with centres at x = 90, 240 and 390. Locked slots are greyed and

@@ -291,11 +291,11 @@ public class GMapEditor extends GScreen {
 				// The vertical scale uses a fixed 848 map height rather than MAP_H, and the
 				// negative scale matches the flipped planes group.
 				mapImage.setScaleY(-(RECT_H + 0f) / 848);
-				mapImage.setPosition(50, RECT_H + 50);
+				mapImage.setPosition(BORDER, RECT_H + BORDER);
 			} else {
 				mapImage.setScaleX((RECT_W + 0f) / 480);
 				mapImage.setScaleY((RECT_H + 0f) / MAP_H);
-				mapImage.setPosition(50, 50);
+				mapImage.setPosition(BORDER, BORDER);
 			}
 
 		} catch (Exception e) {
@@ -345,11 +345,11 @@ public class GMapEditor extends GScreen {
 			// and pos 0 to 848, the scroll start.
 			float y = pos * RECT_H / 848 + RECT_H + 100;
 			planes.setY(y);
-			mapImage.setY(y - 50);
+			mapImage.setY(y - BORDER);
 		} else {
 			float x = -(pos * RECT_W / 480);
 			planes.setX(x);
-			mapImage.setX(x + 50);
+			mapImage.setX(x + BORDER);
 		}
 
 		GMapEditor.pos = pos;
@@ -383,10 +383,10 @@ public class GMapEditor extends GScreen {
 			// e.g. y=1596 gives pos 848. The cast truncates toward zero.
 			GMapEditor.pos = (int) ((y - 100 - RECT_H) * 848f / RECT_H);
 
-			mapImage.setY(y - 50);
+			mapImage.setY(y - BORDER);
 		} else {
 			GMapEditor.pos = (int) (-x * 480 / RECT_W);
-			mapImage.setX(x + 50);
+			mapImage.setX(x + BORDER);
 		}
 	}
 

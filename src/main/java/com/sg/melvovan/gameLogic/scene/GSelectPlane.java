@@ -199,7 +199,7 @@ public class GSelectPlane extends GScreen {
 			planeImage[i].setOrigin(planeImage[i].getWidth() / 2f,
 					planeImage[i].getHeight() / 2f);
 			planeImage[i].setPosition(RADIUS
-					- planeImage[i].getWidth() / 2f, 490.0f
+					- planeImage[i].getWidth() / 2f, CENTER_Y
 					- planeImage[i].getHeight() / 2f);
 			selectPlaneGroup.addActor(planeImage[i]);
 			planeMoneyImage[i] = new Image(
