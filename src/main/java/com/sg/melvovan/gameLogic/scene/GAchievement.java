@@ -48,7 +48,7 @@ public class GAchievement extends GScreen {
 	float groupOY;
 	boolean isget;
 	Image[] kuangImages;
-	int w=70,allAchCount,completedAchNum;
+	int rowHeight=70,allAchCount,completedAchNum;
 	
 	public GAchievement() {
 		me=this;
@@ -167,18 +167,18 @@ public class GAchievement extends GScreen {
 	void drawAchListInfo(){
 		for (int i = 0; i < allAchCount; i++) {
 			kuangImages[i]=new Image(achievementAtlas.findRegion("015"));
-			// Each row is 70 units high, matching w, which the scroll limits use to compute list
+			// Each row is 70 units high, matching rowHeight, which the scroll limits use to compute list
 			// extent.
-			kuangImages[i].setPosition(0, i*w+6);
+			kuangImages[i].setPosition(0, i*rowHeight+6);
 			
 			Label achInfo=GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
-			achInfo.setPosition(60, i*w+20+6);
+			achInfo.setPosition(60, i*rowHeight+20+6);
 			achInfo.setFontScaleX(0.8f);
 			Label achName=GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 0.8f);
-			achName.setPosition(60, i*w+3+6);
+			achName.setPosition(60, i*rowHeight+3+6);
 			achName.setFontScaleX(0.8f);
 			final Label achGet=GUITools.getText("("+GAchieveData.getData(i).getAwardInfo()+")", Color.ORANGE, 0.8f);
-			achGet.setPosition(250, i*w+3+6);
+			achGet.setPosition(250, i*rowHeight+3+6);
 			achGet.setFontScaleX(0.8f);
 			final int index=i;
 			
@@ -187,11 +187,11 @@ public class GAchievement extends GScreen {
 			if (GAchieveData.getData(i).isCompleted()) {
 				if (GAchieveData.getData(i).isAward()) {
 					Image passImage=new Image(achievementAtlas.findRegion("017"));
-					passImage.setPosition(290, i*w+10);
+					passImage.setPosition(290, i*rowHeight+10);
 					achieveListGroup.addActor(passImage);
 				}else {
 					final Button getButton=GUI.creatButton(achievementAtlas.findRegion("018"));
-					getButton.setPosition(287, i*w+15);
+					getButton.setPosition(287, i*rowHeight+15);
 					getButton.addListener(new ClickListener(){
 						@Override
 						public boolean touchDown(InputEvent event, float x,
@@ -257,8 +257,8 @@ public class GAchievement extends GScreen {
 				// rows visible.
 				if (achieveListGroup.getY()>262) {
 					achieveListGroup.addAction(Actions.moveTo(44, 262, 0.3f));
-				}else if (achieveListGroup.getY()<=262-(allAchCount-6)*w) {
-					achieveListGroup.addAction(Actions.moveTo(44, 262-(allAchCount-6)*w, 0.3f));
+				}else if (achieveListGroup.getY()<=262-(allAchCount-6)*rowHeight) {
+					achieveListGroup.addAction(Actions.moveTo(44, 262-(allAchCount-6)*rowHeight, 0.3f));
 				}
 			}
 		});
@@ -300,7 +300,7 @@ public class GAchievement extends GScreen {
 		// Inertia stops once the list passes either end, at the limits of the snap in touchUp.
 		if (achieveListGroup.getY()>262) {
 			groupOY=0;
-		}else if (achieveListGroup.getY()<262-(allAchCount-6)*w) {
+		}else if (achieveListGroup.getY()<262-(allAchCount-6)*rowHeight) {
 			groupOY=0;
 		}
 		

@@ -322,32 +322,32 @@ public class GMagicalPlane extends GScreen{
 	 */
 	public GSimpleAction addProcess(final GParticleSprite sprite,final  GClipGroup clipGroup, final float x, final float y, final float w, final float h, final float time, final boolean isVertal) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			float repeat;
+			float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
 				if (isVertal) {
 					// Vertical mode moves the clip bottom from h down to h*bluePer over time
 					// seconds. x is used as the clip x.
-					clipGroup.setClipArea(x, h- repeat*(h-h*bluePer)/time, w, h);
-					sprite.setPosition(clipGroup.getX()+w/2, clipGroup.getY()+h- repeat*(h-h*bluePer)/time);
+					clipGroup.setClipArea(x, h- elapsed*(h-h*bluePer)/time, w, h);
+					sprite.setPosition(clipGroup.getX()+w/2, clipGroup.getY()+h- elapsed*(h-h*bluePer)/time);
 				} else {
-					float clipw = repeat * w / time;
+					float clipw = elapsed * w / time;
 					// Keeps the clip at least 1 px wide on the first frames, so it never has zero
 					// width.
 					if (clipw <= 1) {
 						clipw = 1;
 					}
 					clipGroup.setClipArea(x, y, clipw, h);
-					sprite.setPosition(x+repeat*w / time,y+h/2);
+					sprite.setPosition(x+elapsed*w / time,y+h/2);
 				}
 				// Clip starts hidden so nothing flashes before the first setClipArea and is shown
 				// on the first tick.
-				if (repeat == 0) {
+				if (elapsed == 0) {
 					clipGroup.addAction(Actions.visible(true));
 				}
-				repeat += delta;
-				if (repeat < time) {
+				elapsed += delta;
+				if (elapsed < time) {
 					return false;
 				} else {
 					// Both fills reach this branch and swap in a new frame, so the frame fade and

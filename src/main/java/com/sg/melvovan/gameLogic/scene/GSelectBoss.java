@@ -99,7 +99,7 @@ public class GSelectBoss extends GScreen{
 	/**
 	 * Added to every star's second coordinate, so all stars sit 405 units up inside mapGroup.
 	 */
-	int OFFSET_X = 337+68;
+	int OFFSET_Y = 337+68;
 	/**
 	 * Width of one map page. The 12 stars are spread over 4 pages, so page n is shown by moving
 	 * totalMapGroup to x = -n * 480.
@@ -111,18 +111,18 @@ public class GSelectBoss extends GScreen{
 	 * page.
 	 */
 	int [][] starPosition = {
-			{   108 , OFFSET_X + 149},
-			{   248 , OFFSET_X + 30},
-			{   396 , OFFSET_X + 178},
-			{   563 , OFFSET_X + 62},
-			{   694 , OFFSET_X + 174},
-			{   855 , OFFSET_X + 30},
-			{  1053 , OFFSET_X + 180},
-			{  1196 , OFFSET_X + 36},
-			{  1358 , OFFSET_X + 187},
-			{  1527 , OFFSET_X + 33},
-			{  1682 , OFFSET_X + 207},
-			{  1836 , OFFSET_X + 30}
+			{   108 , OFFSET_Y + 149},
+			{   248 , OFFSET_Y + 30},
+			{   396 , OFFSET_Y + 178},
+			{   563 , OFFSET_Y + 62},
+			{   694 , OFFSET_Y + 174},
+			{   855 , OFFSET_Y + 30},
+			{  1053 , OFFSET_Y + 180},
+			{  1196 , OFFSET_Y + 36},
+			{  1358 , OFFSET_Y + 187},
+			{  1527 , OFFSET_Y + 33},
+			{  1682 , OFFSET_Y + 207},
+			{  1836 , OFFSET_Y + 30}
 	};
 	
 	
@@ -458,7 +458,7 @@ public class GSelectBoss extends GScreen{
 				mapIndex--;
 				if(mapIndex <= 0)
 					mapIndex = 0;
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 		});
@@ -474,14 +474,14 @@ public class GSelectBoss extends GScreen{
 				mapIndex++;
 				if(mapIndex >= 4)
 					mapIndex = 3;
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 		});
 		GStage.addToLayer(GLayer.ui, other1);
 	}
 	
-	void getMoveMapIndex(){
+	void moveToMapIndex(){
 		totalMapGroup.addAction(Actions.moveTo(-mapIndex * EACH_MAPW, totalMapGroup.getY(), 0.3f));
 		// The background scrolls at 35% of the map speed for parallax. For example, page 2 moves
 		// it to -2 * 480 * 35 / 100 = -336.

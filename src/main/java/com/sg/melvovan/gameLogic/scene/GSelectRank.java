@@ -685,19 +685,19 @@ public class GSelectRank extends GScreen{
 	}
 	Action getShineAction(final GParticleSystem particleSystem,final int index,final float time){
 		return GSimpleAction.simpleAction(new ActInterface() {
-			GParticleSprite shapeSprite;
-			float repeat;
-			// repeat is 0 only on the first frame, so the shine is created once. The action then
+			GParticleSprite shineSprite;
+			float elapsed;
+			// elapsed is 0 only on the first frame, so the shine is created once. The action then
 			// stays active until time seconds pass, which holds back the rest of the sequence
 			// until the shine arrives.
 			public boolean act(float delta, Actor actor) {
-				if(repeat == 0){
-					shapeSprite = particleSystem.create(mapGroup, starPosition[index][0], starPosition[index][1]);
-					shapeSprite.addAction(Actions.moveTo(starPosition[index+1][0], starPosition[index+1][1], time));
-					mapGroup.addActor(shapeSprite);
+				if(elapsed == 0){
+					shineSprite = particleSystem.create(mapGroup, starPosition[index][0], starPosition[index][1]);
+					shineSprite.addAction(Actions.moveTo(starPosition[index+1][0], starPosition[index+1][1], time));
+					mapGroup.addActor(shineSprite);
 				}
-				repeat +=delta;
-				return repeat>=time?true:false;
+				elapsed +=delta;
+				return elapsed>=time?true:false;
 			}
 		});
 	}
@@ -873,7 +873,7 @@ public class GSelectRank extends GScreen{
 				if(mapIndex<=0){
 					mapIndex = 0;
 				}
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}});
 		GStage.addToLayer(GLayer.ui, leftActor);
@@ -887,13 +887,13 @@ public class GSelectRank extends GScreen{
 				if(mapIndex>=4){
 					mapIndex = 3;
 				}
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}});
 		GStage.addToLayer(GLayer.ui, rightActor);
 	}
 	
-	void getMoveMapIndex(){
+	void moveToMapIndex(){
 		totalMapGroup.addAction(moveTo(mapIndex*-EACH_MAPW,totalMapGroup.getY(),0.3f));
 		mapBgGroup.addAction(moveTo(mapIndex*-EACH_MAPW*35/100,mapBgGroup.getY(),0.3f));
 		mapIndexImage.addAction(moveTo(mapIndex*13+212, mapIndexImage.getY()));
