@@ -306,7 +306,7 @@ public class GEvaluation extends GScreen{
 			// The difference is computed once, when the action is created. A negative difference
 			// counts down. A very large difference can overflow int when multiplied by runTime
 			// before the division.
-			int cha = endNum - startNum;
+			int difference = endNum - startNum;
 			@Override
 			public boolean act(float delta, Actor actor) {
 				runTime+=delta;
@@ -320,7 +320,7 @@ public class GEvaluation extends GScreen{
 					// Linear interpolation from startNum toward endNum. Example: start 0, end 500,
 					// time 1.5, runTime 0.6 gives 0 + 500*0.6/1.5 = 200. The int cast truncates,
 					// so the shown value only reaches endNum on the final frame.
-					gNumSprite.setNum((int)(startNum + (cha*runTime/time)));
+					gNumSprite.setNum((int)(startNum + (difference*runTime/time)));
 					return false;
 				}
 

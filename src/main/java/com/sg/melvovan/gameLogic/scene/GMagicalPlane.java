@@ -320,13 +320,13 @@ public class GMagicalPlane extends GScreen{
 	 * @param time 动画时长
 	 * @return
 	 */
-	public GSimpleAction addProcess(final GParticleSprite sprite,final  GClipGroup clipGroup, final float x, final float y, final float w, final float h, final float time, final boolean isVertal) {
+	public GSimpleAction addProcess(final GParticleSprite sprite,final  GClipGroup clipGroup, final float x, final float y, final float w, final float h, final float time, final boolean isVertical) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				if (isVertal) {
+				if (isVertical) {
 					// Vertical mode moves the clip bottom from h down to h*bluePer over time
 					// seconds. x is used as the clip x.
 					clipGroup.setClipArea(x, h- elapsed*(h-h*bluePer)/time, w, h);

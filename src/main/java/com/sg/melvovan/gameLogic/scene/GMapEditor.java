@@ -157,16 +157,16 @@ public class GMapEditor extends GScreen {
 			return;
 		}
 
-		boolean M = false;
+		boolean moved = false;
 		if (direction) {
 			if (isKeyPressed(Keys.UP)) {
 				planes.moveBy(0, -10);
 				// Clamp so scrolling never goes back past the start (pos 0) in vertical mode.
 				planes.setY(Math.max(RECT_H + 100, planes.getY()));
-				M = true;
+				moved = true;
 			} else if (isKeyPressed(Keys.DOWN)) {
 				planes.moveBy(0, 10);
-				M = true;
+				moved = true;
 			}
 		} else {
 			if (isKeyPressed(Keys.LEFT)) {
@@ -174,13 +174,13 @@ public class GMapEditor extends GScreen {
 				// Horizontal mode scrolls toward negative x; clamping at 0 stops scrolling before
 				// the start.
 				planes.setX(Math.min(0, planes.getX()));
-				M = true;
+				moved = true;
 			} else if (isKeyPressed(Keys.RIGHT)) {
 				planes.moveBy(-10, 0);
-				M = true;
+				moved = true;
 			}
 		}
-		if (M) {
+		if (moved) {
 			updatePos();
 			reload.reload();
 			info.setText("pos: " + pos);
@@ -221,30 +221,30 @@ public class GMapEditor extends GScreen {
 		if (curPlane.isLocked()) {
 			return true;
 		}
-		boolean M = false;
+		boolean moved = false;
 		switch (amount) {
 		case -1://向起点滚动
 			if (!direction) {
 				planes.moveBy(20, 0);
 				planes.setX(Math.min(0, planes.getX()));
-				M = true;
+				moved = true;
 			} else {
 				planes.moveBy(0, -20);
 				planes.setY(Math.max(RECT_H + 100, planes.getY()));
-				M = true;
+				moved = true;
 			}
 			break;
 		case 1://向末尾滚动
 			if (!direction) {
 				planes.moveBy(-20, 0);
-				M = true;
+				moved = true;
 			} else {
 				planes.moveBy(0, 20);
-				M = true;
+				moved = true;
 			}
 			break;
 		}
-		if (M) {
+		if (moved) {
 			updatePos();
 			reload.reload();
 			info.setText("pos: " + pos);

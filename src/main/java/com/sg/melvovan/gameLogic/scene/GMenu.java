@@ -668,7 +668,7 @@ public class GMenu extends GScreen {
 		if ((thisYear - lastYear) >= 2)
 			return 100;
 
-		int thisisDay = 0;
+		int dayGap = 0;
 		int disYear = thisYear - lastYear;
 		// The year gap is folded into months: last claim in December 2014, now January 2015 gives
 		// 1 - 12 + 12 = 1.
@@ -682,16 +682,16 @@ public class GMenu extends GScreen {
 			if (lastMonth == 1 || lastMonth == 3 || lastMonth == 5
 					|| lastMonth == 7 || lastMonth == 8 || lastMonth == 10
 					|| lastMonth == 12) {
-				thisisDay = disMonth * 31 + thisDay - lastDay;
+				dayGap = disMonth * 31 + thisDay - lastDay;
 			} else if (lastMonth == 4 || lastMonth == 6 || lastMonth == 8
 					|| lastMonth == 9 || lastMonth == 11) {
-				thisisDay = disMonth * 30 + thisDay - lastDay;
+				dayGap = disMonth * 30 + thisDay - lastDay;
 			} else {
-				thisisDay = disMonth * 28 + thisDay - lastDay;
+				dayGap = disMonth * 28 + thisDay - lastDay;
 			}
 		} else
 			return 100;
-		return thisisDay;
+		return dayGap;
 	}
 
 	/**
@@ -838,14 +838,14 @@ public class GMenu extends GScreen {
 				GScene.pauseGame(true);
 				GPlayData.setIsTeached(id, true);
 				infoStrings = new String[] { GStrRes.teach9.get() };
-				setTouachArea(448, GMain.screenHeight - 32, 4, null);
+				setTouchArea(448, GMain.screenHeight - 32, 4, null);
 				break;
 			case 5:
 				infoStrings = new String[] { GStrRes.teach8.get() };
 				GPlayData.addBomb();
 				GScene.pauseGame(true);
 				GPlayData.setIsTeached(id, true);
-				setTouachArea(33, GMain.screenHeight - 32, 5, null);
+				setTouchArea(33, GMain.screenHeight - 32, 5, null);
 				break;
 			case 9:
 				infoStrings = GStrRes.valueOf("storyEnd" + GPlayData.getRank()).get().split("\n");
@@ -911,29 +911,29 @@ public class GMenu extends GScreen {
 		switch (id) {
 		case 4:
 			GScene.pauseGame(true);
-			setTouachArea(340, 140, 4, group);
+			setTouchArea(340, 140, 4, group);
 			break;
 		case 5:
 			GScene.pauseGame(true);
-			setTouachArea(391, GMain.screenHeight - 42, 5, group);
+			setTouchArea(391, GMain.screenHeight - 42, 5, group);
 			break;
 		case 7:
 			teachGroup.addActor(group);
-			setTouachArea(95, GMain.screenHeight - 50, 7, group);
+			setTouchArea(95, GMain.screenHeight - 50, 7, group);
 			break;
 		case 8:
 			GStrengthenPlane.buttonGroups[1].setVisible(false);
 			teachGroup.addActor(group);
-			setTouachArea(370, 147, 8, group);
+			setTouchArea(370, 147, 8, group);
 			break;
 		case 9:
-			setTouachArea(240, GMain.screenHeight - 125, 9, group);
+			setTouchArea(240, GMain.screenHeight - 125, 9, group);
 			break;
 		case 12://评价
 			final Button button = GUI.creatButton(GStrengthenPlane.me.selectAtlas.findRegion("006"));
 			button.setPosition(5, GMain.screenHeight -60);
 			teachGroup.addActor(button);
-			setTouachArea(45, GMain.screenHeight -34, 12, group);
+			setTouchArea(45, GMain.screenHeight -34, 12, group);
 			break;
 		default:
 			break;
@@ -947,7 +947,7 @@ public class GMenu extends GScreen {
 	 * Puts a hint particle and a 92 by 64 touch area centred on (x, y); touching it does the
 	 * taught action and moves the tutorial to its next step.
 	 */
-	static void setTouachArea(int x, int y, final int id,final Group group) {
+	static void setTouchArea(int x, int y, final int id,final Group group) {
 		GParticleSprite sprite = null;
 		if (id == 4 || id == 5) {
 			sprite = GScene.getParticleSystem("tishi").create(teachGroup, x, y);

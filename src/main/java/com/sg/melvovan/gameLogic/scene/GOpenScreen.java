@@ -102,11 +102,11 @@ public class GOpenScreen extends  GScreen {
             imgTextBg.addAction(Actions.sequence(Actions.delay(0.7f), Actions.parallel(Actions.fadeIn(0.1f), Actions.moveTo(100, 0, 0.2f))));
             logGroup.addActor(imgTextBg);
             //圆圈背景
-            Image imgBgCirle = new Image(menuAtlas.findRegion("logo011"));
-            imgBgCirle.setPosition(-1, -1);
-            imgBgCirle.setColor(1, 1, 1, 0);
-            imgBgCirle.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.1f)));
-            logGroup.addActor(imgBgCirle);
+            Image imgBgCircle = new Image(menuAtlas.findRegion("logo011"));
+            imgBgCircle.setPosition(-1, -1);
+            imgBgCircle.setColor(1, 1, 1, 0);
+            imgBgCircle.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.1f)));
+            logGroup.addActor(imgBgCircle);
 
             //logo光晕
             GParticleSystem sysB = GScene.getParticleSystem("ui_logo");
@@ -143,14 +143,14 @@ public class GOpenScreen extends  GScreen {
         return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             @Override
             public boolean act(float delta, Actor actor) {
-                GParticleSprite kelvp = GScene.getParticleSystem("ui_logo5").create(240,400);
-                kelvp.setLoop(true);
-                p.addActor(kelvp);
-                kelvp = GScene.getParticleSystem("ui_touchcontinue").create(240,GMain.screenHeight-250);
-                kelvp.setLoop(true);
+                GParticleSprite particle = GScene.getParticleSystem("ui_logo5").create(240,400);
+                particle.setLoop(true);
+                p.addActor(particle);
+                particle = GScene.getParticleSystem("ui_touchcontinue").create(240,GMain.screenHeight-250);
+                particle.setLoop(true);
                 // This particle goes straight onto the ui layer, so clearLayer in dispose removes
                 // it.
-                GStage.addToLayer(GLayer.ui, kelvp);
+                GStage.addToLayer(GLayer.ui, particle);
                 // Returning true makes this action finish after one act, so the particles are
                 // spawned only once.
                 return true;

@@ -401,7 +401,7 @@ public class GSelectRank extends GScreen{
 		
 		Image imgbgImage = new Image(selectBgAtlas.findRegion("002"));
 		String name;
-		Image RankNameImage;
+		Image rankNameImage;
 		Image textImage ;
 		imgbgImage.setPosition(x,y);
 		imgbgImage.setScale(2);
@@ -427,7 +427,7 @@ public class GSelectRank extends GScreen{
 			} else {
 				name = "003";
 			}
-			RankNameImage = new Image(selecRankAtlas.findRegion(name));
+			rankNameImage = new Image(selecRankAtlas.findRegion(name));
 			textImage = new Image(selecRankAtlas.findRegion(getName(i+4)));
 			textImage.setVisible(false);
 			// Only the current rank's hidden label gets a position, and getCurrentStarNameAction
@@ -436,7 +436,7 @@ public class GSelectRank extends GScreen{
 				textImage.setPosition(starPosition[i][0] - textImage.getWidth() / 2,
 						starPosition[i][1] + image.getHeight() / 2);
 			}
-			RankNameImage.setPosition(starPosition[i][0] - RankNameImage.getWidth() / 2,
+			rankNameImage.setPosition(starPosition[i][0] - rankNameImage.getWidth() / 2,
 					starPosition[i][1] + image.getHeight() / 2);
 			if (GPlayData.getRank() > 0) {
 				if (i + 1 == GPlayData.getRank()) {
@@ -450,7 +450,7 @@ public class GSelectRank extends GScreen{
 					Action pAction1 = GUITools.getAction(current, particleX, particleY, mapGroup, 0);
 					Action pAction2 = GUITools.getAction(suipian, particleX, particleY + particleHeight, mapGroup, 0.3f);
 					Action pAction3 = GUITools.getAction(wenzi, particleX, particleY + particleHeight, mapGroup, 0.4f);
-					Action changeAName = getCurrentStarNameAction(RankNameImage, textImage);
+					Action changeAName = getCurrentStarNameAction(rankNameImage, textImage);
 					Action unVoiceAction = GUITools.addMusicAction("unlockrank.ogg");
 					// Rank 1 has no earlier star, so there is no shine moving from the previous
 					// star; every other rank first sends a shine from star i-1 to star i.
@@ -466,7 +466,7 @@ public class GSelectRank extends GScreen{
 				}
 				mapGroup.addActor(image);
 				textGroup.addActor(textImage);
-				mapGroup.addActor(RankNameImage);
+				mapGroup.addActor(rankNameImage);
 			}
 		}
 		

@@ -171,16 +171,16 @@ public class GStrengthenPlane extends GScreen {
         gSystem.create(240, 350);
 
         //左右的黑框
-        Image LeftImage = new Image(selectAtlas.findRegion("003"));
-        LeftImage.setScaleX(-1);
-        LeftImage.setPosition(0, 0);
-        LeftImage.addAction(Actions.moveBy(17, 0, 0.9f));
-        GStage.addToLayer(GLayer.ui, LeftImage);
+        Image leftImage = new Image(selectAtlas.findRegion("003"));
+        leftImage.setScaleX(-1);
+        leftImage.setPosition(0, 0);
+        leftImage.addAction(Actions.moveBy(17, 0, 0.9f));
+        GStage.addToLayer(GLayer.ui, leftImage);
 
-        Image RightImage = new Image(selectAtlas.findRegion("003"));
-        RightImage.setPosition(480, 0);
-        RightImage.addAction(Actions.moveBy(-17, 0, 0.9f));
-        GStage.addToLayer(GLayer.ui, RightImage);
+        Image rightImage = new Image(selectAtlas.findRegion("003"));
+        rightImage.setPosition(480, 0);
+        rightImage.addAction(Actions.moveBy(-17, 0, 0.9f));
+        GStage.addToLayer(GLayer.ui, rightImage);
 
 
         Image topBgImage = new Image(selectAtlas.findRegion("001"));
