@@ -218,8 +218,7 @@ public class GMenu extends GScreen {
 		// Starts just below the bottom edge and slides up so it rests 10 units above it.
 		exitButton.setPosition(480 - exitButton.getWidth() - 10,
 				-exitButton.getHeight());
-		Action action = Actions.moveBy(0, 10+exitButton.getHeight(), 0.5f);
-		exitButton.addAction(action);
+		exitButton.addAction(Actions.moveBy(0, 10+exitButton.getHeight(), 0.5f));
 		exitButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,

@@ -519,9 +519,8 @@ public class GSelectBoss extends GScreen{
 		
 		// A single "current rank" marker is created for the screen. The same instance is added
 		// again on every loop pass below and is only repositioned when another star is chosen.
-		GParticleSprite Sparticle = GScene.getParticleSystem("ui_current_rank").create(
+		final GParticleSprite particleSprite = GScene.getParticleSystem("ui_current_rank").create(
 				mapGroup, starPosition[selectRankId - 1][0], starPosition[selectRankId - 1][1]);
-		final GParticleSprite particleSprite = Sparticle;
 		
 		for (int i = 0 ; i < starPosition.length ; i++ ) {
 			final int index = i;
