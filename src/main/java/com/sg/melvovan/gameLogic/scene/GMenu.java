@@ -638,7 +638,7 @@ public class GMenu extends GScreen {
 	}
 	//获取领取天数
 	static void getToday() {
-		// Returns the whole-day gap since the last claim, or 100 when it is two or more calendar
+		// checkDay gives the day gap since the last claim, or 100 when it is two or more calendar
 		// months or years away; 1 means the previous claim was yesterday, so the streak goes on.
 		if (checkDay(c, lastYear, lastMonth, lastDay) == 1) {
 			today++;
