@@ -46,11 +46,11 @@ public class Boss extends EnemyPlane{
 		return tranformHp;
 	}
 	
-	public boolean checkHp(int attack){
-		boolean result = super.checkHp(attack);
+	public boolean checkHp(int hp){
+		boolean result = super.checkHp(hp);
 		//boss血量存储变身前血量
-		if (attack > 0) {
-			tranformHp = attack;
+		if (hp > 0) {
+			tranformHp = hp;
 			if (result) {// boss死亡
 				GScene.addParticle("boom_m", GScene.getPEffectFG(), getX(), getY(), false);
 				GSound.playSound("boom_m.ogg");
