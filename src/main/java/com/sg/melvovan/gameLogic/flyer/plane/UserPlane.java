@@ -513,27 +513,27 @@ public class UserPlane extends Plane {
 		if (cur.equals(A_STOP) || cur.equals(A_STOP2)) {
 			if (moveX > 0) {
 				changeAnimation(transform ? A_TURN_RIGHT2 : A_TURN_RIGHT,
-						(byte) 2);
+						ONCE);
 				setNextAnimation(transform ? A_RIGHT2 : A_RIGHT);
 			} else if (moveX < 0) {
 				changeAnimation(transform ? A_TURN_LEFT2 : A_TURN_LEFT,
-						(byte) 2);
+						ONCE);
 				setNextAnimation(transform ? A_LEFT2 : A_LEFT);
 			}
 		} else if (cur.equals(A_LEFT) || cur.equals(A_LEFT2)) {
 			if (moveX >= 0) {
 				changeAnimation(transform ? A_TURN_LEFT2 : A_TURN_LEFT,
-						(byte) 3);
+						ONCE_BACKWARD);
 				setNextAnimation(transform ? A_STOP2 : A_STOP);
 			}
 		} else if (cur.equals(A_RIGHT) || cur.equals(A_RIGHT2)) {
 			if (moveX <= 0) {
 				changeAnimation(transform ? A_TURN_RIGHT2 : A_TURN_RIGHT,
-						(byte) 3);
+						ONCE_BACKWARD);
 				setNextAnimation(transform ? A_STOP2 : A_STOP);
 			}
 		} else if (moveX == 0 && moveY == 0 && !cur.equals(A_TRANSFORM)) {
-			changeAnimation(cur, (byte) 3);
+			changeAnimation(cur, ONCE_BACKWARD);
 			setNextAnimation(transform ? A_STOP2 : A_STOP);
 		}
 		float x = getX();
@@ -563,7 +563,7 @@ public class UserPlane extends Plane {
 		}
 		if (trans) {
 			if (model != 3) {
-				changeAnimation(A_TRANSFORM, (byte) 2);
+				changeAnimation(A_TRANSFORM, ONCE);
 				setNextAnimation(A_STOP2);
 			}
 			GScene.addParticle("transform", itemEffect, 0, 0, false);
@@ -574,7 +574,7 @@ public class UserPlane extends Plane {
 			transformEffect2.setScaleX(-1);
 		} else {
 			if (model != 3) {
-				changeAnimation(A_TRANSFORM, (byte) 3);
+				changeAnimation(A_TRANSFORM, ONCE_BACKWARD);
 				setNextAnimation(A_STOP);
 			}
 			if (transformEffect != null) {
