@@ -349,9 +349,9 @@ public class UserPlane extends Plane {
 			Group group = GScene.getPEffectFG();
 			switch (model) {
 			case 1:
-				if (GPlayData.getLevel() == 4) { // 已到满级
+				if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) { // 已到满级
 					burstTime = GPlayData.getBurstTime();
-				} else if (GPlayData.levelUp() == 4) { // 升为满级
+				} else if (GPlayData.levelUp() == GPlayData.MAX_LEVEL) { // 升为满级
 					burstTime = GPlayData.getBurstTime();
 					transform(true);
 					GScene.addParticle("powermax", GScene.getPEffectFS(),
@@ -373,12 +373,12 @@ public class UserPlane extends Plane {
 				// straight to level 3.
 				if (GPlayData.getLevel() >= 3) {
 					if (GPlayData.getLevel() != 3) {
-						if (GPlayData.getLevel() == 4) { // 已经是最高等级
+						if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) { // 已经是最高等级
 							burstTime = GPlayData.getBurstTime();
 							break;
 						}
 					}
-					GPlayData.setLevel(4);
+					GPlayData.setLevel(GPlayData.MAX_LEVEL);
 					burstTime = GPlayData.getBurstTime();
 					GScene.addParticle("powermax", GScene.getPEffectFS(),
 							240, GMain.screenHeight / 2,
@@ -479,7 +479,7 @@ public class UserPlane extends Plane {
 		}
 		if (burstTime > 0) {
 			burstTime -= Gdx.graphics.getDeltaTime();
-		} else if (GPlayData.getLevel() == 4) {
+		} else if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 			GPlayData.setLevel(3);
 			transform(false);
 		}
