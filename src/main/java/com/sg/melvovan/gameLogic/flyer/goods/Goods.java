@@ -10,6 +10,7 @@ import com.sg.melvovan.core.action.exAction.GReflectMoveAction;
 import com.sg.melvovan.core.action.exAction.GSimpleAction;
 import com.sg.melvovan.gameLogic.flyer.base.Flyer;
 import com.sg.melvovan.gameLogic.flyer.plane.UserPlane;
+import com.sg.melvovan.gameLogic.scene.mainScene.GMap;
 import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
 
 public class Goods extends Flyer{
@@ -46,7 +47,7 @@ public class Goods extends Flyer{
 		// A very long duration so the goods keep bouncing until absorbed or removed.
 		duration = 9999999;
 		// Bounces inside x 0 to 680 and the full screen height.
-		moveAction = Actions.sequence(Actions.delay(delay), GReflectMoveAction.reflectMove(speed, degree, duration, 0, 0,680,GMain.screenHeight, null));
+		moveAction = Actions.sequence(Actions.delay(delay), GReflectMoveAction.reflectMove(speed, degree, duration, 0, 0,GMap.PLAY_WIDTH,GMain.screenHeight, null));
 		addAction(moveAction);
 	
 	}

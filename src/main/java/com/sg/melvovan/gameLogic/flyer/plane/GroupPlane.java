@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.sg.melvovan.gameLogic.flyer.base.Flyer;
 import com.sg.melvovan.gameLogic.game.GData;
 import com.sg.melvovan.gameLogic.game.GMapPlaneData;
+import com.sg.melvovan.gameLogic.scene.mainScene.GMap;
 import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
 
 /**
@@ -46,7 +47,7 @@ public class GroupPlane {
 			
 			//设置位置
 			plane.setPosition(
-					(planeData.getX()+planeData.getOffX()*i)*1.3076923F,
+					(planeData.getX()+planeData.getOffX()*i)*GMap.RATE,
 					planeData.getY()+planeData.getOffY()*i);
 			
 			//设置运行轨迹

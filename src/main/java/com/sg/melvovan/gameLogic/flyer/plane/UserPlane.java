@@ -543,7 +543,7 @@ public class UserPlane extends Plane {
 			moveX = Math.max(-sx - x, Math.min(moveX, 480 - sx
 					- x));
 		} else {
-			moveX = Math.max(-x, Math.min(moveX, 680 - x));
+			moveX = Math.max(-x, Math.min(moveX, GMap.PLAY_WIDTH - x));
 		}
 		moveY = Math.max(-y, Math.min(moveY, GMain.screenHeight - y));
 		translate(moveX, moveY);
