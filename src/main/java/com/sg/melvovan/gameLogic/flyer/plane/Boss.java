@@ -89,7 +89,7 @@ public class Boss extends EnemyPlane{
 	private void runGoodsWait(){
 		// Timed drops happen only at rank 0 to 2 in game mode 0 and every 20 s.
 		if(GPlayData.getRank() > 2) return;
-		if(GMap.getGameMode() != 0) return;
+		if(GMap.getGameMode() != GMap.MODE_RANK) return;
 		if(goodsWait >= 0)
 			goodsWait -= Gdx.graphics.getDeltaTime();
 		else{
@@ -172,10 +172,10 @@ public class Boss extends EnemyPlane{
 	}
 	
 	public void dropGoods() {
-		if(GMap.getGameMode() == 1){
+		if(GMap.getGameMode() == GMap.MODE_BOSS){
 			int rnd = MathUtils.random(99);
 			// Mode 1 drops 3 or 4 crystals, at 20% on difficulty 1 or 30% on difficulty 2.
-			if((GMap.getDifficult() == 1 && rnd <20)||(GMap.getDifficult() == 2 && rnd <30))
+			if((GMap.getDifficult() == GMap.DIFF_NOMAL && rnd <20)||(GMap.getDifficult() == GMap.DIFF_HARD && rnd <30))
 				dropCrystal(MathUtils.random(3, 4));
 		}
 	}
