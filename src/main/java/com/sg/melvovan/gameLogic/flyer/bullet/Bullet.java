@@ -15,6 +15,7 @@ import com.sg.melvovan.gameLogic.flyer.plane.Plane;
 import com.sg.melvovan.gameLogic.flyer.plane.UserPlane;
 import com.sg.melvovan.gameLogic.game.GAchieveData;
 import com.sg.melvovan.gameLogic.game.GBulletData;
+import com.sg.melvovan.gameLogic.game.GData;
 import com.sg.melvovan.gameLogic.game.GPlayData;
 import com.sg.melvovan.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.melvovan.gameLogic.scene.mainScene.GScene;
@@ -84,12 +85,12 @@ public abstract class Bullet extends Flyer
 	public void initDraw(GBulletData data) 
 	{
 		String name = data.getAnimation();
-		if(data.getType() == 0)
+		if(data.getType() == GData.TYPE_ANIMATION)
 		{
 			changeAnimation(name, "g_0");
 		}
 		else
-		if(data.getType() == 1)
+		if(data.getType() == GData.TYPE_PARTICAL)
 		{
 			initPartical(name);
 		}
