@@ -154,9 +154,7 @@ public abstract class Bullet extends Flyer
 		GParticleSprite sprite = GScene.addParticle("user_hited", GScene.getPEffectFS(), 240f, 424f, false);
 		sprite.setTransform(true);
 		sprite.setScaleY(GMain.screenHeight * 1.0f / 800);
-		long[] pattern = new long[2];
-		pattern[0] = 100L;
-		pattern[1] = 500L;
+		long[] pattern = {100L, 500L};
 		if(!GPlayData.getIsSilence())
 			GDevice.playVibrate(pattern, -1);
 		Group group = GScene.getPEffectFG();

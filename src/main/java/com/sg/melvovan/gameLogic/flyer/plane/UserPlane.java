@@ -111,8 +111,7 @@ public class UserPlane extends Plane {
 	@Override
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
-		WingPlane[] planes = wingPlane;
-		for (WingPlane plane : planes) {
+		for (WingPlane plane : wingPlane) {
 			plane.setVisible(visible);
 		}
 	}
@@ -147,7 +146,7 @@ public class UserPlane extends Plane {
 			public void complete(Actor animation) {
 				// Only the end of the transform animation swaps in the powered shooter; every
 				// other completed animation just advances to the queued one.
-				if (((UserPlane) animation).getName().equals(A_TRANSFORM)) {
+				if (animation.getName().equals(A_TRANSFORM)) {
 					changeShooter();
 					startShoot();
 				}
