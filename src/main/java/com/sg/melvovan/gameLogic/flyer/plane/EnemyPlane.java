@@ -25,7 +25,7 @@ public class EnemyPlane extends Plane {
 			((EnemyPlane) actor).destroyOver();
 			return true;
 		}
-	};;
+	};
 	HpBar hpBar = new HpBar();
 	byte type = 0;
 	
