@@ -53,10 +53,6 @@ public class UserPlane extends Plane {
 	protected WingPlane[] wingPlane;
 	protected static PEffectGroup itemEffect = new PEffectGroup();
 	protected boolean canShoot = true;
-	/**
-	 * Ring buffer of the plane's per-frame movement; each wing replays it a few frames late so the
-	 * wings trail the plane. Static, so every UserPlane shares one history.
-	 */
 	protected int[] curShooter;
 	protected GParticleSprite shieldEffect;
 	protected GParticleSprite rushEffect;
@@ -68,6 +64,10 @@ public class UserPlane extends Plane {
 	private static int dataCount;
 	private static float wingMoveX;
 	private static float wingMoveY;
+	/**
+	 * Ring buffer of the plane's per-frame movement; each wing replays it a few frames late so the
+	 * wings trail the plane. Static, so every UserPlane shares one history.
+	 */
 	private static float[] planeMoveX = new float[DATA_MAX];
 	private static float[] planeMoveY = new float[DATA_MAX];
 
