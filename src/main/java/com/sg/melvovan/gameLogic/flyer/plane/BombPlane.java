@@ -106,11 +106,11 @@ public class BombPlane extends Plane{
 			for (int i = 0; i < list.length; i++) {
 				for (int j = 0; j < list[i].length; j++) {
 					BombPlane plane = (BombPlane) Flyer.createFlyer(PlaneEnum.bomb);
-					int subType = list[i][j];
-					plane.px = position[subType][0];
-					plane.py = position[subType][1];
+					int slot = list[i][j];
+					plane.px = position[slot][0];
+					plane.py = position[slot][1];
 					float addX = x+plane.px;
-					plane.init(subType);
+					plane.init(slot);
 					plane.setPosition(addX, y);
 					plane.setFriend(true);
 					// Moves down to y 508 plus the slot offset, at about 300 units per second, so
