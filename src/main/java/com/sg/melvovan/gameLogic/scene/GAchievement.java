@@ -56,7 +56,7 @@ public class GAchievement extends GScreen {
 	
 	@Override
 	public void init() {
-		GMain.setScreenId(0);
+		GMain.setScreenId(GMain.ACHIVEMENT_ID);
 		initRes();
 		drawBg();
 		drawFontBg();

@@ -65,7 +65,7 @@ public class GEvaluation extends GScreen{
 		
 		GSound.initMusic("bgm_menu.ogg");
 		GSound.playMusic();
-		GMain.setScreenId(8);
+		GMain.setScreenId(GMain.EVALUATION_ID);
 	}
 	
 	void setPlaneId(){

@@ -65,7 +65,7 @@ public class GMagicalPlane extends GScreen{
 	}
 	@Override
 	public void init() {
-		GMain.setScreenId(5);
+		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		initRes();
 		// isShowMagic is cleared at the end of init and by the confirm button, so this screen runs
 		// once per set to true; otherwise it passes straight to plane selection.

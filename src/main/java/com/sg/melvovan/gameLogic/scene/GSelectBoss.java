@@ -147,7 +147,7 @@ public class GSelectBoss extends GScreen{
 		GData.loadBossAnimation2();
 		GAssetsManager.finishLoading();
 		
-		GMain.setScreenId(4);
+		GMain.setScreenId(GMain.SELECT_BOSS_ID);
 		
 		// Order matters here. initRes sets selectRankId and mapIndex and creates the groups.
 		// drawStar fills totalMapGroup and creates mapIndexImage, which moveMap's listeners and

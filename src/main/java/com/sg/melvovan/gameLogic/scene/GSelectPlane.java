@@ -106,7 +106,7 @@ public class GSelectPlane extends GScreen {
 		if (GPlayData.getRank() >= 13)
 			GPlayData.setRank(12);
 
-		GMain.setScreenId(2);
+		GMain.setScreenId(GMain.SELECT_PLANE_ID);
 		initRes();
 		compareScale();
 		drawBg();

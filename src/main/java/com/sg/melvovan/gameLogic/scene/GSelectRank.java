@@ -87,7 +87,7 @@ public class GSelectRank extends GScreen{
 	}
 
 	public void init() {
-		GMain.setScreenId(3);
+		GMain.setScreenId(GMain.SELECT_RANK_ID);
 
 		// At lock level 1 the game is marked as unlocked and the record is saved before any UI is
 		// built, so the start button's lock test already sees the new flag.

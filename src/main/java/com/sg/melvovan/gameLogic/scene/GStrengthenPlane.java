@@ -83,7 +83,7 @@ public class GStrengthenPlane extends GScreen {
         @Override
         public void init() {
             // 设置场景id
-            GMain.setScreenId(6);
+            GMain.setScreenId(GMain.STRENGHTEN_PLANE_ID);
 
             initRes();
 

@@ -77,7 +77,7 @@ public class GPlayUI {
      * Every access sets the screen id to 7. Only destroy() sets it back to -1.
      */
     public static GPlayUI getUI(){
-        GMain.screenId=7;
+        GMain.screenId=GMain.PLAYUI_ID;
         return ui;
     }
 
