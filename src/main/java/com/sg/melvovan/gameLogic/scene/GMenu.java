@@ -274,7 +274,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte)0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GTransition trTransition =  GTransitionRotationScale.init(0.2f,0);
 				if(isShowCg){
 					setScreen(GMain.cgScreen(),trTransition);
@@ -312,7 +312,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte)1);
+				GMap.setGameMode(GMap.MODE_BOSS);
 				// The click ignores the achievement rule used for the button image and only looks
 				// at rank, so the mode stays locked until rank 3 even if the image looks unlocked.
 				if (GPlayData.getRank() <= 2) {

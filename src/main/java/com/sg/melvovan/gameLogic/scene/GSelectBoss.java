@@ -665,7 +665,7 @@ public class GSelectBoss extends GScreen{
 				// Game mode 1 is the boss mode used from this screen. The chosen rank is saved
 				// before loading so the next visit opens on the same boss.
 				GMap.setDifficult((byte) index);
-				GMap.setGameMode((byte) 1);
+				GMap.setGameMode(GMap.MODE_BOSS);
 				GPlayData.setBossRank(selectRankId);
 				// As in the other checks, achievement 3 unlocks every rank. A locked rank past
 				// getRank() shows a toast and closes the popup.
@@ -850,7 +850,7 @@ public class GSelectBoss extends GScreen{
 			if (GPlayData.getLevel() == 4) {
 				GPlayData.setLevel(0);
 				if(userPlane.getModel() != 3){
-					userPlane.changeAnimation("g_13", (byte)3);
+					userPlane.changeAnimation("g_13", GSimpleAnimation.ONCE_BACKWARD);
 					userPlane.setNextAnimation("g_3");
 				}
 			}else{

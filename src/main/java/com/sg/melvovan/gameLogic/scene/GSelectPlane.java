@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Sort;
 import com.sg.melvovan.GMain;
 import com.sg.melvovan.MainActivity;
 import com.sg.melvovan.core.action.exAction.GSimpleAction;
+import com.sg.melvovan.core.animation.GSimpleAnimation;
 import com.sg.melvovan.core.exSprite.GShapeSprite;
 import com.sg.melvovan.core.exSprite.particle.GParticleSystem;
 import com.sg.melvovan.core.transitions.GTransition;
@@ -415,7 +416,7 @@ public class GSelectPlane extends GScreen {
 
 				GTransition trans = GTransitionSlice.init(0.3f,
 						2, 240, Interpolation.circleOut);
-				if (GMap.getGameMode() == 1) {
+				if (GMap.getGameMode() == GMap.MODE_BOSS) {
 					setScreen(GMain.selectBossScreen(),trans);
 				} else
 					setScreen(GMain.menuScreen(),trans);
@@ -457,7 +458,7 @@ public class GSelectPlane extends GScreen {
 					} else {
 						// Game mode 0 loads with type 2, any other mode with type 0. super.clicked
 						// is called only on the path that actually starts loading.
-						if (GMap.getGameMode() == 0)
+						if (GMap.getGameMode() == GMap.MODE_RANK)
 							GLoad.initLoadingGroup(2,
 									GSelectPlane.this);
 						else
@@ -1169,7 +1170,7 @@ public class GSelectPlane extends GScreen {
 			if (GPlayData.getLevel() == 4) {
 				GPlayData.setLevel(0);
 				if (planeId != 3) {
-					user.changeAnimation("g_13", (byte) 3);
+					user.changeAnimation("g_13", GSimpleAnimation.ONCE_BACKWARD);
 					user.setNextAnimation("g_3");
 				}
 			} else if (GPlayData.levelUp() == 4) {

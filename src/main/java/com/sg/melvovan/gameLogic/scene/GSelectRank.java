@@ -657,7 +657,7 @@ public class GSelectRank extends GScreen{
 			if(GPlayData.getLevel()==4){
 				GPlayData.setLevel(0);
 				if(user.getModel()!=3){
-					user.changeAnimation("g_13", (byte)3);
+					user.changeAnimation("g_13", GSimpleAnimation.ONCE_BACKWARD);
 					user.setNextAnimation("g_3");
 				}
 			}else {
