@@ -247,9 +247,9 @@ public class GPlayUI {
         gSpriteScore=new GNumSprite(playAtlas.findRegion("12"), GPlayData.getScore(), -3);
         gSpriteCrystal=new GNumSprite(playAtlas.findRegion("12"), GPlayData.getTotalCrystal(), -3);
         //炸弹数量
-        gSpriteBomb=new GNumSprite(playAtlas.findRegion("11"), GPlayData.getBomb(), 0, (byte)0);
+        gSpriteBomb=new GNumSprite(playAtlas.findRegion("11"), GPlayData.getBomb(), 0, 0);
         //护盾数量
-        gSpriteShield=new GNumSprite(playAtlas.findRegion("11"), GPlayData.getShield(), 0, (byte)6);
+        gSpriteShield=new GNumSprite(playAtlas.findRegion("11"), GPlayData.getShield(), 0, 6);
 
         gSpriteScore.setPosition(imgScore.getX()+65, 13);
         gSpriteCrystal.setPosition(imgMedal.getX()+65, 13);
